@@ -1,0 +1,38 @@
+package org.caldavex.chat;
+
+import android.util.Log;
+
+import com.parse.kt;
+import com.parse.we;
+
+/**
+ * Final step of the avatar change; it reloads the profile once the save succeeds.
+ */
+class AvatarSaveCallback implements we {
+
+    final AvatarUploadCallback parent;
+
+    AvatarSaveCallback(AvatarUploadCallback parent) {
+        this.parent = parent;
+    }
+
+    public void a(kt e) {
+
+        // progressDialog is static and may already be closed, so it is checked first.
+        if (UserProfileActivity.progressDialog!=null && UserProfileActivity.progressDialog.isShowing()) UserProfileActivity.progressDialog.dismiss();
+
+        if (e == null) {
+            DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG),"UserImage save done");
+            parent.activity.userName = null;
+            parent.activity.loadUser();
+        } else {
+            // Only logged; no message is shown to the user here.
+            Log.e(AppUtils.getCallerTag(UserProfileActivity.TAG),"UserImage save error: "+e.toString(),e);
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        a((kt) e);
+    }
+}

@@ -1,0 +1,38 @@
+package org.caldavex.chat;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+/**
+ * <p/>
+ * Menu listener is fired when a user clicks
+ * on one of the menu items in the chat option menu.
+ */
+class ChatImageChooseMenuListener implements PopupMenu.OnMenuItemClickListener {
+
+    final ChatImageChooseActivity activity;
+
+    ChatImageChooseMenuListener(ChatImageChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // Item ids -1 and 0 map to the fixed codes "99" and "00". Any other id uses its menu
+        // title, lower-cased, as the language code.
+        switch (item.getItemId()) {
+            case -1:
+                this.activity.setLanguage("99");
+                break;
+            case 0:
+                this.activity.setLanguage("00");
+                break;
+            default:
+                // uses lower case language
+                this.activity.setLanguage(item.getTitle().toString().toLowerCase());
+                break;
+        }
+        // Every item click is reported as handled.
+        return true;
+    }
+}

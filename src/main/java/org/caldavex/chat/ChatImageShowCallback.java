@@ -1,0 +1,40 @@
+package org.caldavex.chat;
+
+import com.parse.bz;
+import com.parse.kt;
+import com.parse.li;
+import com.parse.my;
+
+class ChatImageShowCallback implements bz {
+
+    final ChatImageShowActivity activity;
+
+    ChatImageShowCallback(ChatImageShowActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The "media" field is read only when no error came back. A null media value ends here without
+     * a download or an error message.
+     */
+    public void a(my object, kt e) {
+        if (e == null) {
+            DebugLog.debug(AppUtils.getCallerTag(ChatImageShowActivity.TAG), "Message image downloading...");
+
+            li msgImage = object.w("media");
+            if (msgImage != null) {
+                msgImage.a(new ChatImageDownloadCallback(this, msgImage));
+            }
+        } else {
+            AppUtils.handleParseError(this.activity.activity, "Message image download", e);
+        }
+    }
+
+    /**
+     * Routes the untyped callback to the typed overload. Any other argument types fail the casts.
+     */
+    @Override
+    public void a(Object object, Throwable e) {
+        a((my) object, (kt) e);
+    }
+}

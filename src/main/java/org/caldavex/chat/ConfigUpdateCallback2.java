@@ -1,0 +1,49 @@
+package org.caldavex.chat;
+
+import android.content.Context;
+
+import com.parse.jq;
+import com.parse.kt;
+
+/**
+ * After the config refresh, checks whether the app is disabled and opens the login screen.
+ */
+class ConfigUpdateCallback2 implements com.parse.al {
+
+    final ChatActivity activity;
+
+    ConfigUpdateCallback2(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleConfigResult(jq config,kt e) {
+
+        if (e == null) {
+            DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "ParseConfig updated");
+        } else {
+            AppUtils.handleParseError(activity.activity, "ParseConfig update", e);
+        }
+
+        // Runs whether or not the config update failed, so a failed update never blocks login.
+        AppUtils.checkAppDisabled((Context) activity.activity);
+
+        com.parse.ui.a_2 loginBuilder = new com.parse.ui.a_2(activity.appContext);
+        // Colors are looked up by resource name through AppUtils.
+        loginBuilder.d(AppUtils.getColor(activity.appContext, "login_bckColor"));
+        loginBuilder.b(AppUtils.getColor(activity.appContext, "login_txtColor"));
+        loginBuilder.c(AppUtils.getColor(activity.appContext, "login_editColor"));
+        loginBuilder.e(AppUtils.getColor(activity.appContext, "login_frmbckColor"));
+        loginBuilder.a(R.drawable.logo);
+        loginBuilder.b("login_logoImage");
+        loginBuilder.a("login_bckImage");
+        loginBuilder.c("login_bckImageL");
+
+        // The login result comes back to the activity with request code 100.
+        activity.startActivityForResult(loginBuilder.a(), 100);
+    }
+
+    @Override
+    public void a(Object o, Throwable e) {
+        handleConfigResult((jq) o, (kt) e);
+    }
+}

@@ -1,0 +1,28 @@
+package org.caldavex.chat;
+
+import com.parse.kt;
+
+import java.util.Date;
+
+class ConversationDeliveredCallback implements com.parse.bn<Date>
+{
+    /**
+     * Only its TAG is used for logging.
+     */
+    final PushNotificationReceiver receiver;
+
+    ConversationDeliveredCallback(PushNotificationReceiver receiver)
+    {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void a(Date result, kt e)
+    {
+        // Failures are ignored without logging; only success is logged.
+        if (e == null)
+        {
+            DebugLog.debug(AppUtils.getCallerTag(PushNotificationReceiver.TAG), "ConversationMarkAsDelivered result: " + result);
+        }
+    }
+}

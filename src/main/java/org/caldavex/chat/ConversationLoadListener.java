@@ -1,0 +1,26 @@
+package org.caldavex.chat;
+
+import com.parse.re;
+
+import java.util.List;
+
+class ConversationLoadListener implements re {
+
+    final ConversationAdapter adapter;
+
+    ConversationLoadListener(ConversationAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(List list, Exception e) {
+        // Only the loaded count is logged. A null list and its error are ignored.
+        if (list != null) {
+            DebugLog.debug(AppUtils.getCallerTag(ConversationAdapter.logTag), "PARSEREQUEST onLoaded size=" + list.size());
+        }
+    }
+}

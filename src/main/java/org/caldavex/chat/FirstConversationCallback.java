@@ -1,0 +1,104 @@
+package org.caldavex.chat;
+
+import android.widget.ListView;
+
+import com.parse.kt;
+import com.parse.my;
+
+/**
+ * Sets up the chat once its first conversation is fetched: ids, peer fields, adapter, list.
+ */
+class FirstConversationCallback implements com.parse.bz {
+
+    final ChatActivity activity;
+
+    FirstConversationCallback(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleFirstConversation(my object,kt e) {
+
+        if (e == null) {
+
+            DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "GetFirstConversation retrieved: "+object.u());
+
+            // Set first; clearNotifications(), the adapter and the refresh receiver all use this
+            // id.
+            activity.conversationId = object.u();
+            activity.clearNotifications();
+
+            // get target user
+            my singleUser = object.u("singleUser");
+
+            // With no singleUser the peer fields keep their previous values, and the adapter uses
+            // those.
+            if (singleUser!=null) {
+
+                activity.userId = singleUser.u();
+                activity.peerUserId = singleUser.m("username");
+
+                activity.userEmail = singleUser.m("emailAddress");
+                activity.userName = singleUser.m("name");
+                activity.userDescription = singleUser.m("description");
+                activity.userUserName = singleUser.m("username");
+                activity.userGroup = singleUser.m("group");
+                activity.userInvisible = singleUser.s("invisible");
+                activity.userLocale = singleUser.m("locale");
+
+                // Each missing file field gives a null URL, so a stale URL never survives.
+                if (singleUser.w("picture")!=null) {
+                    activity.userPictureUrl = singleUser.w("picture").d();
+                } else {
+                    activity.userPictureUrl = null;
+                }
+
+                if (singleUser.w("thumbnail")!=null) {
+                    activity.userThumbnailUrl =  singleUser.w("thumbnail").d();
+                } else {
+                    activity.userThumbnailUrl = null;
+                }
+
+                // Last read time; ChatRefreshReceiver later moves it forward in place.
+                activity.lastActiveDate = object.t("singleUserLastReadAt");
+
+                // Only in master mode is the title set to the peer name and the current activity
+                // cleared.
+                if (AppUtils.isMaster()) {
+                    // update master activity title with target user name
+                    if (activity.g() != null) {
+                        activity.g().a(activity.userName);
+                    }
+
+                    activity.clearCurrentActivity();
+                }
+            }
+
+            // Registered before chatAdapter exists; the receiver ignores pushes until the adapter
+            // is set.
+            activity.registerRefreshReceiver();
+
+            // Built after the peer fields, because it takes userName, userId and userLocale.
+            activity.chatAdapter = new ChatAdapter(activity.appContext, activity.conversationId, activity.activity,
+                    activity.userName, activity.userId, activity.userLocale);
+            activity.chatAdapter.setAutoScroll(false);
+            activity.chatAdapter.setShowDates(false);
+
+            // Registered before the first refreshChat(), so the first load also restores the list
+            // position.
+            activity.chatAdapter.registerDataSetObserver(new ConversationObserver(this));
+
+            activity.listView = (ListView) activity.findViewById(R.id.chat_listview);
+            activity.listView.setAdapter(activity.chatAdapter);
+
+            activity.refreshChat();
+
+        } else {
+            AppUtils.handleParseError(activity.activity,"GetFirstConversation",e);
+        }
+    }
+
+    @Override
+    public void a(Object o, Throwable e) {
+        handleFirstConversation((my) o, (kt) e);
+    }
+}

@@ -1,0 +1,37 @@
+package org.caldavex.chat;
+
+import android.content.DialogInterface;
+
+import com.parse.jg;
+import com.parse.ml;
+
+/**
+ * Picks a group for the profile's user and sends it to the server through SetUserGroup.
+ */
+class GroupClickListener implements DialogInterface.OnClickListener {
+
+    final UserProfileActivity activity;
+    /**
+     * Group to assign; it is passed unchanged as "userGroup".
+     */
+    final String groupName;
+
+    GroupClickListener(UserProfileActivity activity, String groupName) {
+        this.activity = activity;
+        this.groupName = groupName;
+    }
+
+    /**
+     * Sends userId, group and installationId; the UI changes only in GroupSaveCallback.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+
+        // call cloudcode function
+        java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
+        params.put("userId", activity.userId);
+        params.put("userGroup", groupName);
+        params.put("installationId", ml.c().d());
+        DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "PARSEREQUEST SetUserGroup OK");
+        jg.a("SetUserGroup", params, new GroupSaveCallback(this));
+    }
+}

@@ -1,0 +1,49 @@
+package org.caldavex.chat;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.parse.kt;
+import com.parse.li;
+
+/**
+ * Receives a downloaded message image, shows it in the row and caches the bitmap.
+ */
+class ImageDownloadCallback implements com.parse.ca {
+    final ChatAdapter adapter;
+    final Boolean verbose;
+    final li file;
+    final MessageViewHolder holder;
+
+    ImageDownloadCallback(ChatAdapter _adapter,Boolean _verbose,li _file,MessageViewHolder _holder) {
+        adapter = _adapter;
+        verbose = _verbose;
+        file = _file;
+        holder = _holder;
+    }
+
+    @Override
+    public void a(Object byteArray, Throwable error) {
+
+        setImage((byte[])byteArray,(kt) error);
+    }
+
+    public void setImage(final byte[] byteArray, kt error){
+
+        // Treated as a failure only when no bytes arrived. Bytes that come with an error are still
+        // decoded.
+        if (error != null && byteArray == null) {
+            AppUtils.handleParseError(adapter.activity,"msgImage downloading the file",error);
+        } else {
+            if (verbose) {
+                DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ChatAdapter msgImage downloaded: "+file.b()+" size: "+byteArray.length);
+            }
+            Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray , 0, byteArray.length);
+            holder.messageImage.setImageBitmap(bitmap);
+            // Writes lock the cache object, so readers must take the same lock.
+            synchronized (adapter.messageImageCache) {
+                adapter.messageImageCache.put(file.d(), bitmap);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package org.caldavex.chat;
+
+import android.app.Activity;
+
+import com.parse.kt;
+import com.parse.li;
+import com.parse.we;
+
+final class ImageSaveCallback implements we {
+    final Activity activity;
+    final String conversation;
+    final String text;
+    final String language;
+    final li file;
+    final Float amount;
+    final String currency;
+    final Boolean silent;
+    final SendListener callback;
+
+    ImageSaveCallback(Activity _activity, String _conversation, String _text, String _language, li _file, Float _amount, String _currency, Boolean _silent, SendListener _callback) {
+        activity = _activity;
+        conversation = _conversation;
+        text = _text;
+        language = _language;
+        file = _file;
+        amount = _amount;
+        currency = _currency;
+        silent = _silent;
+        callback = _callback;
+    }
+
+    /**
+     * Closes the upload dialog before saveMessage opens its own. On error only handleParseError
+     * runs, and the SendListener receives nothing from this path.
+     */
+    public void onUploadDone(kt error) {
+
+        if (MessageSender.progressDialog!=null && MessageSender.progressDialog.isShowing()) {
+            MessageSender.progressDialog.dismiss();
+        }
+        if (error == null) {
+            MessageSender.saveMessage(activity, conversation, text, language, file, amount, currency, silent, callback);
+        } else {
+            AppUtils.handleParseError(activity, "SendMessageImage file uploading", error);
+        }
+    }
+
+    /**
+     * Forwards the error, cast to kt, to onUploadDone.
+     */
+    @Override
+    public void a(Throwable e) {
+        onUploadDone((kt) e);
+
+    }
+}

@@ -1,0 +1,39 @@
+package org.caldavex.chat;
+
+import android.widget.Toast;
+
+import com.parse.kt;
+
+/**
+ * Result of SetUserInvisible: on success shows "done" and reloads the profile.
+ */
+class InvisibleSaveCallback implements com.parse.bn {
+
+    final InvisibleClickListener parent;
+
+    InvisibleSaveCallback(InvisibleClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(Object o, Throwable e) {
+        // The response value is cast but not used.
+        handleResult((String) o, (kt) e);
+    }
+
+    public void handleResult(String response, kt e) {
+
+        if (e == null) {
+            DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "SetUserInvisible saved");
+
+            // Cleared before loadUser() runs, so the reload starts without the previous name.
+            parent.activity.userName = null;
+            Toast.makeText(parent.activity.getApplicationContext(),
+                    parent.activity.getResources().getString(R.string.done),Toast.LENGTH_LONG).show();
+
+            parent.activity.loadUser();
+        } else {
+            AppUtils.handleParseError(parent.activity.activity,"SetUserInvisible",e);
+        }
+    }
+}

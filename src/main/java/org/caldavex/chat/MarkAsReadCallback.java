@@ -1,0 +1,31 @@
+package org.caldavex.chat;
+
+import com.parse.bn;
+import com.parse.kt;
+
+import java.util.Date;
+
+/**
+ * Reports the mark-as-read result; success is only logged.
+ */
+class MarkAsReadCallback implements bn {
+    final ConversationLoadCallback owner;
+
+    MarkAsReadCallback(ConversationLoadCallback owner1) {
+        this.owner = owner1;
+    }
+
+    public void a(Date serverTime, kt e) {
+        if (e == null) {
+            DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ConversationMarkAsRead result: " + serverTime);
+        } else {
+            AppUtils.handleParseError(this.owner.adapter.activity, "ConversationMarkAsRead", e);
+        }
+    }
+
+    @Override
+    public void a(Object obj, Throwable th) {
+        // Casts to the typed overload, so a Throwable that is not a kt throws ClassCastException.
+        a((Date) obj, (kt) th);
+    }
+}

@@ -1,0 +1,48 @@
+package org.caldavex.chat;
+
+import android.app.Activity;
+
+import com.parse.kt;
+import com.parse.we;
+
+final class MessageSaveCallback implements we{
+    final Activity activity;
+    final SendListener callback;
+
+    MessageSaveCallback(Activity _activity,SendListener _callback) {
+        activity = _activity;
+        callback = _callback;
+    }
+
+    /**
+     * Dismisses the save dialog first. On success it plays a sound if enabled, then calls
+     * onSuccess. On error it reports the error and passes it to onFailure. A null callback is
+     * allowed.
+     */
+    public void onSaved(kt error) {
+
+        if (MessageSender.progressDialog!=null && MessageSender.progressDialog.isShowing()) {
+            MessageSender.progressDialog.dismiss();
+        }
+        if (error == null) {
+            DebugLog.debug(AppUtils.getCallerTag(MessageSender.TAG), "_SendMessage Message saved");
+            if (AppUtils.isConversationSoundsEnabled(activity)) {
+                AppUtils.playSound(activity,R.raw.sounds1065justlikethat);
+            }
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        } else {
+            AppUtils.handleParseError(activity, "_SendMessage", error);
+            if (callback != null){
+                callback.onFailure(error);
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        onSaved((kt) e);
+
+    }
+}

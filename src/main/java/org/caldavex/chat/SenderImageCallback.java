@@ -1,0 +1,46 @@
+package org.caldavex.chat;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.parse.kt;
+import com.parse.li;
+
+class SenderImageCallback implements com.parse.ca {
+
+    final ConversationAdapter adapter;
+    final Boolean debugLogging;
+    final li user;
+    final ConversationViewHolder holder;
+
+    SenderImageCallback(final ConversationAdapter adapter, final Boolean debugLogging, final li user, final ConversationViewHolder holder){
+        this.adapter = adapter;
+        this.debugLogging = debugLogging;
+        this.user = user;
+        this.holder = holder;
+    }
+
+    // Untyped callback entry point; forwards to the typed handler.
+    @Override
+    public void a(Object o, Throwable e) {
+        onSenderImageDownloaded((byte[]) o, (kt) e);
+    }
+
+    public void onSenderImageDownloaded(final byte[] bytes, final kt e) {
+        if (e  == null) {
+            if (this.debugLogging) DebugLog.debug(AppUtils.getCallerTag(ConversationAdapter.logTag), "ConversationAdapter senderImage downloaded: " + this.user.b());
+            final Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            this.holder.senderImage.setImageBitmap(bmp);
+            // Writes lock imageCache, so every other access to the cache must synchronize on the
+            // same object.
+            synchronized (this.adapter.imageCache) {
+                this.adapter.imageCache.put(this.user.d(), bmp);
+            }
+        } else {
+            // Errors are reported only with debug logging on; otherwise the view silently keeps
+            // its current image.
+            if (this.debugLogging)
+                AppUtils.handleParseError(this.adapter.activity, "senderImage downloading the file", e);
+        }
+    }
+}

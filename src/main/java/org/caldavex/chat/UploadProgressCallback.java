@@ -1,0 +1,20 @@
+package org.caldavex.chat;
+
+import com.parse.vp;
+
+/**
+ * Upload progress; the value is treated as a percentage and only logged.
+ */
+class UploadProgressCallback implements vp {
+
+    final UserProfileActivity activity;
+
+    UploadProgressCallback(UserProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Integer integer) {
+        DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "Uploading UserImage in progress: " + integer + "%");
+    }
+}

@@ -1,0 +1,15 @@
+package org.caldavex.chat;
+
+import com.parse.vp;
+
+/**
+ * Only logs the upload percentage; nothing on screen changes.
+ */
+final class UploadProgressListener implements vp {
+
+    @Override
+    public void a(Integer percentDone) {
+
+        DebugLog.debug(AppUtils.getCallerTag(MessageSender.TAG), "Uploading image in progress: "+percentDone+"%");
+    }
+}

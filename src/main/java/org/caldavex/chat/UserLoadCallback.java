@@ -1,0 +1,70 @@
+package org.caldavex.chat;
+
+import com.parse.bz;
+import com.parse.kt;
+import com.parse.my;
+
+/**
+ * Completion handler for loading a user. It writes the loaded fields into the owning activity and
+ * then asks the activity to redraw.
+ */
+class UserLoadCallback implements bz {
+
+    //region vars.
+        final UserProfileActivity activity;
+    //endregion
+
+
+    //region constructor/initializers.
+        UserLoadCallback(UserProfileActivity activity) {
+            super();
+
+            this.activity = activity;
+        }
+
+
+    //endregion
+
+
+    public void onUserLoaded(my user, kt e) {
+            // A null e is the success path. A non-null e skips every assignment, so the activity
+            // keeps the values it already had.
+            if (e == null) {
+
+                DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "User retrieved: " + user.u());
+
+                activity.userName = user.m("name");
+                activity.userUserName = user.m("username");
+                activity.email = user.m("emailAddress");
+                activity.description = user.m("description");
+
+                // The URL is replaced only when w returns non-null for that key. A missing picture
+                // or thumbnail leaves the earlier URL in place rather than clearing it.
+                if (user.w("picture")!= null)
+                    activity.pictureUrl = user.w("picture").d();
+
+                if (user.w("thumbnail")!= null)
+                    activity.thumbnailUrl = user.w("thumbnail").d();
+
+                activity.userGroup = user.m("group");
+                activity.invisible = user.s("invisible");
+                activity.locale = user.m("locale");
+
+                // This is called only after every field is assigned, so showUserData reads the
+                // fully updated set.
+                activity.showUserData();
+
+            }
+            else {
+                AppUtils.handleParseError(activity.activity, "load user", e);
+            }
+        }
+
+    @Override
+    public void a(Object result, Throwable e) {
+            // Both casts happen before any use. A null passes either cast, but a result that is
+            // not a my, or an error that is not a kt, throws ClassCastException here.
+            onUserLoaded((my) result, (kt) e);
+        }
+
+}
