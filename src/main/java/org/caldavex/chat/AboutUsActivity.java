@@ -23,7 +23,7 @@ public class AboutUsActivity extends TrackedActivity {
     private void clearCurrentActivity() {
         // Applies the action bar titles, background color and orientation-specific background
         // image. It is run from onCreate and again from onNewConfig.
-        DebugLog.debug(AppUtils.logTag(TAG), "CustomizeAboutUs");
+        DebugLog.debug(AppUtils.getCallerTag(TAG), "CustomizeAboutUs");
         if (g() != null) {
             g().b(R.mipmap.ic_launcher);
             g().a(true);
@@ -45,7 +45,7 @@ public class AboutUsActivity extends TrackedActivity {
     // Re-applies the customization
     @Override
     protected void onNewConfig() {
-        DebugLog.debug(AppUtils.logTag(TAG), "customizeActivity");
+        DebugLog.debug(AppUtils.getCallerTag(TAG), "customizeActivity");
         // Re-running the customization lets an orientation change pick the matching background
         // image.
         clearCurrentActivity();
@@ -53,14 +53,14 @@ public class AboutUsActivity extends TrackedActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        DebugLog.debug(AppUtils.logTag(TAG), "AboutUsActivity start");
+        DebugLog.debug(AppUtils.getCallerTag(TAG), "AboutUsActivity start");
         super.onCreate(savedInstanceState);
 
         this.appContext = this.getApplicationContext();
 
         this.activity = this;
 
-        DebugLog.debug(AppUtils.logTag(TAG), "setContentView");
+        DebugLog.debug(AppUtils.getCallerTag(TAG), "setContentView");
         // The layout must be set before any findViewById or AppUtils view setters, which look
         // views up by id.
         setContentView(R.layout.about_us);
@@ -69,7 +69,7 @@ public class AboutUsActivity extends TrackedActivity {
         if (textView != null) {
             // The customized string is parsed as HTML, so its markup is rendered rather than shown
             // as text.
-            textView.setText(Html.fromHtml(AppUtils.getCustomizedString(appContext, "about_us")));
+            textView.setText(Html.fromHtml(AppUtils.getStringOrResource(appContext, "about_us")));
         }
         //
         //  VERSION
@@ -78,12 +78,12 @@ public class AboutUsActivity extends TrackedActivity {
         if (versionView != null) {
             // The version string resource is a format string and receives the app version as its
             // one argument.
-            versionView.setText(String.format(getResources().getString(R.string.version),AppUtils.getAppVersion(appContext)));
+            versionView.setText(String.format(getResources().getString(R.string.version),AppUtils.getAppVersionName(appContext)));
         }
         //
         // Logo
         //
-        AppUtils.setLogoImage(this, R.id.about_us_logo, "login_logoImage");
+        AppUtils.setImage(this, R.id.about_us_logo, "login_logoImage");
         /*
          *   Customize
          */

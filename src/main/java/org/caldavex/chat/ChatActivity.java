@@ -178,7 +178,7 @@ public class ChatActivity extends TrackedActivity {
      * Saves label text and color as a pair on the Conversation with this id; the callback receives
      * the new values.
      */
-    private void saveLabel(final String conversationId, final String newText, final String newColor) {
+    void saveLabel(final String conversationId, final String newText, final String newColor) {
         my conversation = my.a("Conversation", conversationId);
 
         // An empty label text or a missing color clears both fields together, so a conversation
@@ -599,7 +599,7 @@ public class ChatActivity extends TrackedActivity {
                     .setTitle(String.format(getResources().getString(R.string.chat_dialog_payment_title),
                             getResources().getString(R.string.payment_currency)))
                     .setView(editText)
-                    .setPositiveButton(R.string.label_dialog_ok, new EmptyClickListener(this))
+                    .setPositiveButton(R.string.label_dialog_ok, new EmptyClickListener(this, editText))
 
                     .setNeutralButton(R.string.label_dialog_cancel, new PaymentCancelListener(this))
                     .setNegativeButton(R.string.label_dialog_remove, new PaymentRemoveListener(this))

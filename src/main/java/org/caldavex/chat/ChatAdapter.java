@@ -53,6 +53,7 @@ public class ChatAdapter extends ParseQueryAdapter {
     public Boolean autoScroll = true;
     public Boolean hasNewMessages = false;
     public Integer pendingCount = 0;
+    public Integer messageCounter = 0;
 
     // Items are listed in reverse order of the query result
     @Override

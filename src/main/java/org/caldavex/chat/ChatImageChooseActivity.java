@@ -78,7 +78,7 @@ public class ChatImageChooseActivity extends TrackedActivity {
         // The extra keys "messageText", "conversationId" and "lang" must match what the caller
         // reads. "lang" is never null or empty, because onCreate and setLanguage both fall back to
         // "00".
-        DebugLog.debug(AppUtils.logTag(TAG), "Send");
+        DebugLog.debug(AppUtils.getCallerTag(TAG), "Send");
         Intent data = new Intent();
         data.setData(imageUri);
         data.putExtra("messageText", mess);
@@ -89,7 +89,7 @@ public class ChatImageChooseActivity extends TrackedActivity {
     }
 
     public void onClick_Send(View button) {
-        DebugLog.debug(AppUtils.logTag(TAG), "onClick_Send");
+        DebugLog.debug(AppUtils.getCallerTag(TAG), "onClick_Send");
         EditText edittext = (EditText) findViewById(R.id.chat_send_message);
         String mess = edittext.getText().toString();
         // A null conversation id means the message goes to everyone, so the user must confirm
@@ -114,7 +114,7 @@ public class ChatImageChooseActivity extends TrackedActivity {
      * Language setup
      */
     public void onClick_setLanguage(View button) {
-        DebugLog.debug(AppUtils.logTag(TAG), "onClick_setLanguage");
+        DebugLog.debug(AppUtils.getCallerTag(TAG), "onClick_setLanguage");
         // Menu item ids encode the choice: 0 is "all", 1..n is the position in app_languages_list
         // plus one, and -1 is "other".
         final PopupMenu popup = new PopupMenu(activity, button);
@@ -157,7 +157,7 @@ public class ChatImageChooseActivity extends TrackedActivity {
         appContext = this.getApplicationContext();
         context = this;
 
-        DebugLog.debug(AppUtils.logTag(TAG), "setContentView");
+        DebugLog.debug(AppUtils.getCallerTag(TAG), "setContentView");
         setContentView(R.layout.image_choose);
 
         /*
@@ -222,15 +222,15 @@ public class ChatImageChooseActivity extends TrackedActivity {
          */
         ImageView imageView = (ImageView)findViewById(R.id.chat_image_choose_dialog_image);
         if (imageUri != null) {
-            DebugLog.debug(AppUtils.logTag(TAG), "Chat Image selected: " + imageUri);
+            DebugLog.debug(AppUtils.getCallerTag(TAG), "Chat Image selected: " + imageUri);
             Bitmap bitmap;
             try {
                 // A null bitmap would make the size log throw. That NullPointerException is caught
                 // below like any load failure.
-                bitmap = AppUtils.getCorrectlyOrientedImage(appContext, imageUri);
-                DebugLog.debug(AppUtils.logTag(TAG), "Chat Image getCorrectlyOrientedImage size: " + bitmap.getHeight() + "*" + bitmap.getWidth());
+                bitmap = AppUtils.loadOrientedBitmap(appContext, imageUri);
+                DebugLog.debug(AppUtils.getCallerTag(TAG), "Chat Image getCorrectlyOrientedImage size: " + bitmap.getHeight() + "*" + bitmap.getWidth());
             } catch (Exception e) {
-                Log.e(AppUtils.logTag(TAG), "getCorrectlyOrientedImage Exception: " + e.toString(), e);
+                Log.e(AppUtils.getCallerTag(TAG), "getCorrectlyOrientedImage Exception: " + e.toString(), e);
                 // Returning here only skips showing the preview. Everything above is already set
                 // up, and sending still passes the URI.
                 return;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -77,16 +78,16 @@ public class ChatImageShowActivity extends TrackedActivity {
         qj messageQuery = new qj("Message");
         messageQuery.a("objectId", (Object) objectId);
 
-        DebugLog.debug(AppUtils.logTag(TAG), "PARSEREQUEST ChatImageShowActivity");
+        DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ChatImageShowActivity");
         // The callback loads the message image into imageView and bitmap
-        messageQuery.a(new MessageImageCallback(this));
+        messageQuery.a(new ChatImageShowCallback(this));
 
     }
 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        DebugLog.debug(AppUtils.logTag(TAG), "onCreateOptionsMenu start");
+        DebugLog.debug(AppUtils.getCallerTag(TAG), "onCreateOptionsMenu start");
 
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.chatimageshow_menu, menu);
@@ -108,11 +109,11 @@ public class ChatImageShowActivity extends TrackedActivity {
                 result = true;
                 break;
             case R.id.menu_save_image_to_gallery:
-                DebugLog.debug(AppUtils.logTag(TAG), "onOptionsItemSelected menu_save_image_to_gallery");
+                DebugLog.debug(AppUtils.getCallerTag(TAG), "onOptionsItemSelected menu_save_image_to_gallery");
                 // bitmap stays null until the callback delivers the image. Choosing save before
                 // then does nothing but still consumes the item.
                 if (bitmap != null) {
-                    GalleryImageSaver.insertImage(this.getContentResolver(), bitmap, String.format(getResources().getString(R.string.save_image_to_gallery_title),senderUserName), String.format(getResources().getString(R.string.save_image_to_gallery_description),senderUserName)  );
+                    MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, String.format(getResources().getString(R.string.save_image_to_gallery_title),senderUserName), String.format(getResources().getString(R.string.save_image_to_gallery_description),senderUserName)  );
                 }
                 result = true;
                 break;

@@ -19,7 +19,7 @@ class ColorPickedListener implements ColorSelectListener {
     public void onColorSelected(int color) {
         DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "Selected label color: " + color);
         // Redraw palette to show the newly selected color.
-        palette.a(colors, color);
+        palette.populate(colors, color);
         // Alpha is dropped and the value padded to six digits, e.g. 0xFF0000FF gives "#0000FF".
         activity.colorHex = String.format("#%06X", 0xFFFFFF & color);
     }

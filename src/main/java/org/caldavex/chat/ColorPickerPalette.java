@@ -23,7 +23,7 @@ public class ColorPickerPalette extends TableLayout {
     private int swatchSize;
     private int swatchMargin;
     private int columnCount;
-    public OnColorSelectedListener listener;
+    public ColorSelectListener listener;
 
     public ColorPickerPalette(Context context) {
         super(context);
@@ -41,8 +41,8 @@ public class ColorPickerPalette extends TableLayout {
         return row;
     }
 
-    private ColorSwatch createSwatch(int color, int selectedColor) {
-        ColorSwatch colorSwatch = new ColorSwatch(getContext(), color,
+    private ColorSwatchView createSwatch(int color, int selectedColor) {
+        ColorSwatchView colorSwatch = new ColorSwatchView(getContext(), color,
                 color == selectedColor, listener);
         TableRow.LayoutParams params = new TableRow.LayoutParams(swatchSize, swatchSize);
         params.setMargins(swatchMargin, swatchMargin, swatchMargin, swatchMargin);
@@ -85,7 +85,7 @@ public class ColorPickerPalette extends TableLayout {
      * Must run before populate. Otherwise the swatches get size 0 and String.format receives a
      * null format and throws.
      */
-    public void configure(int size, int columns, OnColorSelectedListener listener) {
+    public void configure(int size, int columns, ColorSelectListener listener) {
         this.columnCount = columns;
         Resources res = getResources();
         // Only 1 selects large swatches; every other value selects small.
@@ -116,7 +116,7 @@ public class ColorPickerPalette extends TableLayout {
         TableRow row = createRow();
         for (int color : swatches) {
             i++;
-            ColorSwatch colorSwatch = createSwatch(color, selectedColorPop);
+            ColorSwatchView colorSwatch = createSwatch(color, selectedColorPop);
             // i is the 1-based overall position. Every swatch equal to the selected color,
             // duplicates included, gets the selected description and state.
             setSwatchDescription(rowNum, i, spaceNum, color == selectedColorPop, colorSwatch);

@@ -30,7 +30,7 @@ class SenderImageCallback implements com.parse.ca {
         if (e  == null) {
             if (this.debugLogging) DebugLog.debug(AppUtils.getCallerTag(ConversationAdapter.logTag), "ConversationAdapter senderImage downloaded: " + this.user.b());
             final Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            this.holder.senderImage.setImageBitmap(bmp);
+            this.holder.userImage.setImageBitmap(bmp);
             // Writes lock imageCache, so every other access to the cache must synchronize on the
             // same object.
             synchronized (this.adapter.imageCache) {

@@ -6,7 +6,7 @@ package org.caldavex.chat;
  * The text is resolved at runtime through Resources for the current configuration, so one id can
  * yield different text on devices set to different languages.
  */
-public final class StringRes {
+public final class StringResources {
     /**
      * Ids run without gaps from 0x7f0f0000 to 0x7f0f00fd, one per field, in declaration order.
      * That is 0xfd + 1 = 254 strings, and the next unused index is 0x00fe. Every value shares the

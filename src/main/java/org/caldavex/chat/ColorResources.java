@@ -5,7 +5,7 @@ package org.caldavex.chat;
  * value must equal the id in the packaged resource table, or a lookup will resolve to a different
  * color or fail with Resources.NotFoundException.
  */
-public final class ColorRes {
+public final class ColorResources {
     /**
      * Every id here shares the 0x7f0a prefix. Under Android's id layout, the top byte is the app
      * package, the next byte is the resource type, and the low 16 bits number the entries. From

@@ -1,0 +1,52 @@
+// Stand-in for the Parse SDK's ParseConfig (jq extends this): the server's config as last fetched.
+// The server's values are the map ParseServer.config, set by a run or a test; a(al) fetches it.
+package com.parse;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ParseConfig {
+    final Map<String, Object> values;
+
+    ParseConfig(Map<String, Object> values) {
+        this.values = new HashMap<>(values);
+    }
+
+    /** The current config (the last one fetched). */
+    public static jq b() {
+        return ParseServer.currentConfig;
+    }
+
+    /** Fetch the server's config. */
+    public static void a(final al callback) {
+        final kt e = ParseServer.fetchConfig();
+        final jq config = e == null ? ParseServer.currentConfig : null;
+        if (callback != null) {
+            ParseServer.post(() -> callback.a((Object) config, (Throwable) e));
+        }
+    }
+
+    public String d(String key) {
+        Object value = values.get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
+    public ParseFile c(String key) {
+        return li.of(values.get(key));
+    }
+
+    /** False when missing. */
+    public boolean a(String key) {
+        return Boolean.TRUE.equals(values.get(key));
+    }
+
+    public Date a(String key, Date defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Date ? (Date) value : defaultValue;
+    }
+
+    public Date b(String key) {
+        return a(key, null);
+    }
+}

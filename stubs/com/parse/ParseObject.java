@@ -1,0 +1,143 @@
+// Stand-in for the Parse SDK's ParseObject (shrunk name my, which extends this): an object with a
+// class name, objectId, fields, createdAt and updatedAt. Saves, deletes and fetches go to the
+// in-process ParseServer; callbacks are posted to the main looper.
+package com.parse;
+
+import org.json.JSONObject;
+
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class ParseObject {
+    final String className;
+    String objectId;
+    Date createdAt;
+    Date updatedAt;
+    final Map<String, Object> fields = new LinkedHashMap<>();
+    /** Keys set or removed since the last save. */
+    final Set<String> dirty = new LinkedHashSet<>();
+    boolean hasData = true;
+
+    public ParseObject(String className) {
+        this.className = className;
+    }
+
+    /** An instance of the class the callers expect for this class name: ua, ml or my. */
+    static my create(String className) {
+        if ("_User".equals(className)) {
+            return new ua();
+        }
+        if ("_Installation".equals(className)) {
+            ml installation = new ml();
+            installation.fields.clear();
+            installation.dirty.clear();
+            return installation;
+        }
+        return new my(className);
+    }
+
+    /** A pointer without data. */
+    public static my a(String className, String objectId) {
+        my pointer = create(className);
+        pointer.objectId = objectId;
+        pointer.hasData = false;
+        return pointer;
+    }
+
+    public void b(String key, Object value) {
+        if (value == null || value == JSONObject.NULL) {
+            fields.remove(key);
+        } else {
+            fields.put(key, value);
+        }
+        dirty.add(key);
+    }
+
+    public void j(String key) {
+        fields.remove(key);
+        dirty.add(key);
+    }
+
+    public String u() {
+        return objectId;
+    }
+
+    public my u(String key) {
+        Object value = fields.get(key);
+        return value instanceof my ? (my) value : null;
+    }
+
+    public ua v(String key) {
+        Object value = fields.get(key);
+        return value instanceof ua ? (ua) value : null;
+    }
+
+    public ParseFile w(String key) {
+        return li.of(fields.get(key));
+    }
+
+    public String m(String key) {
+        Object value = fields.get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
+    public Number n(String key) {
+        Object value = fields.get(key);
+        return value instanceof Number ? (Number) value : null;
+    }
+
+    public Date n() {
+        return createdAt;
+    }
+
+    public Date t(String key) {
+        Object value = fields.get(key);
+        return value instanceof Date ? (Date) value : null;
+    }
+
+    public boolean s(String key) {
+        return Boolean.TRUE.equals(fields.get(key));
+    }
+
+    public Integer r(String key) {
+        Object value = fields.get(key);
+        return value instanceof Number ? Integer.valueOf(((Number) value).intValue()) : null;
+    }
+
+    /** Data available: false for a pointer that was neither fetched nor included. */
+    public boolean H() {
+        return hasData;
+    }
+
+    public void a(final we callback) {
+        final kt e = ParseServer.saveObject(this);
+        if (callback != null) {
+            ParseServer.post(() -> callback.a((Throwable) e));
+        }
+    }
+
+    /** Save eventually, with a callback. */
+    public void b(we callback) {
+        a(callback);
+    }
+
+    /** Save eventually. */
+    public void A() {
+        a((we) null);
+    }
+
+    public void a(final ar callback) {
+        final kt e = ParseServer.delete(this);
+        if (callback != null) {
+            ParseServer.post(() -> callback.a((Throwable) e));
+        }
+    }
+
+    /** Refresh from the server. */
+    public void C() {
+        ParseServer.fetch(this);
+    }
+}

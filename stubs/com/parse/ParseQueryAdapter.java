@@ -1,0 +1,115 @@
+// Stand-in for the Parse SDK's ParseQueryAdapter (rb extends this): a list adapter over the query
+// its factory makes. reload() runs the query in the in-process ParseServer, keeps its own copy of
+// the items, hands the query's result list to the load listeners and notifies the observers, all
+// posted to the main looper. Autoload (on by default) loads when the first observer registers;
+// results come in one page.
+package com.parse;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ParseQueryAdapter extends BaseAdapter {
+    public interface QueryFactory {
+        ParseQuery a();
+    }
+
+    private final Context context;
+    private final QueryFactory factory;
+    private final List<ParseObject> items = new ArrayList<>();
+    private final List<re> listeners = new ArrayList<>();
+    private boolean autoload = true;
+    private boolean autoloaded = false;
+    private boolean paginate = true;
+
+    public ParseQueryAdapter(Context context, QueryFactory factory) {
+        this.context = context;
+        this.factory = factory;
+    }
+
+    public Context a() {
+        return context;
+    }
+
+    /** Add a load listener. */
+    public void a(re listener) {
+        listeners.add(listener);
+    }
+
+    public ParseObject a(int index) {
+        return items.get(index);
+    }
+
+    /** The item's view; subclasses override it. */
+    public View a(ParseObject object, View view, ViewGroup parent) {
+        TextView textView = view instanceof TextView ? (TextView) view : new TextView(context);
+        textView.setText(object.u());
+        return textView;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return a(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return a(a(position), convertView, parent);
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        if (autoload && !autoloaded) {
+            autoloaded = true;
+            reload();
+        }
+    }
+
+    public void reload() {
+        final List<re> current = new ArrayList<>(listeners);
+        for (final re listener : current) {
+            ParseServer.post(() -> listener.a());
+        }
+        final kt e = ParseServer.takeError();
+        final List<my> result = e == null ? ParseServer.find(factory.a(), -1) : null;
+        ParseServer.post(() -> {
+            if (result != null) {
+                items.clear();
+                items.addAll(result);
+            }
+            for (re listener : current) {
+                listener.a(result, e);
+            }
+            if (result != null) {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    /** Autoload. */
+    public void setAutoScroll(boolean autoload) {
+        this.autoload = autoload;
+    }
+
+    /** Pagination switch; results come in one page here. */
+    public void setShowDates(boolean paginate) {
+        this.paginate = paginate;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Parse SDK's cloud function callback (shrunk name bn): the function's result,
+// or an error. The in-process stand-in calls the untyped a(Object, Throwable).
+package com.parse;
+
+public interface bn<T> {
+    default void a(T result, kt e) {
+        a((Object) result, (Throwable) e);
+    }
+
+    @SuppressWarnings("unchecked")
+    default void a(Object result, Throwable e) {
+        a((T) result, (kt) e);
+    }
+}

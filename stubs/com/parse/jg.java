@@ -1,0 +1,14 @@
+// Stand-in for the Parse SDK's cloud functions (shrunk name jg): runs the function in the
+// in-process ParseServer and posts its result to the callback on the main looper.
+package com.parse;
+
+import java.util.Map;
+
+public class jg {
+    public static <T> void a(String name, Map<String, ?> params, final bn<T> callback) {
+        final Object[] result = ParseServer.callFunction(name, params);
+        if (callback != null) {
+            ParseServer.post(() -> callback.a(result[0], (Throwable) result[1]));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Parse SDK's ParseQueryAdapter (shrunk name rb); the members are in ParseQueryAdapter.
+package com.parse;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class rb extends ParseQueryAdapter {
+    public rb(Context context, rf factory) {
+        super(context, factory);
+    }
+
+    @Override
+    public View a(ParseObject object, View view, ViewGroup parent) {
+        return a((my) object, view, parent);
+    }
+
+    /** The item's view; subclasses override it. */
+    public View a(my object, View view, ViewGroup parent) {
+        return super.a((ParseObject) object, view, parent);
+    }
+}
