@@ -1,4 +1,4 @@
-// Stand-in for the Parse SDK's a delete callback (shrunk name ar). The in-process stand-in
+// Stand-in for the Parse SDK's delete callback (shrunk name ar). The in-process stand-in
 // calls the untyped a(Throwable); implementers override either form.
 package com.parse;
 

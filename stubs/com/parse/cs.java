@@ -1,4 +1,4 @@
-// Stand-in for the Parse SDK's a log-out callback (shrunk name cs). The in-process stand-in
+// Stand-in for the Parse SDK's log-out callback (shrunk name cs). The in-process stand-in
 // calls the untyped a(Throwable); implementers override either form.
 package com.parse;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Parse SDK's a save callback (done, error or null) (shrunk name we). The in-process stand-in
+// Stand-in for the Parse SDK's save callback (shrunk name we). The in-process stand-in
 // calls the untyped a(Throwable); implementers override either form.
 package com.parse;
 

@@ -158,6 +158,7 @@ public class UserProfileActivity extends TrackedActivity {
         if (descText != null) {
             if (description != null && description.length() > 0) {
                 descText.setText(description);
+                descText.setVisibility(View.VISIBLE);
             } else {
                 descText.setVisibility(View.GONE);
             }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -32,9 +32,26 @@ import org.robolectric.shadows.ShadowActivity;
  * screen's title and visible texts and drawing it to target/screen-N.png.
  * Run: mvn -q test -Dtest=Start
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(Start.Host.class)
 public class Start {
+
+    /**
+     * Robolectric's native graphics mode draws the screens where its runtime holds this machine's
+     * library; elsewhere the legacy mode runs the app and the drawings stay blank.
+     */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(chooseGraphicsMode(testClass));
+        }
+
+        private static Class<?> chooseGraphicsMode(Class<?> testClass) {
+            String arch = System.getProperty("os.arch").replace("amd64", "x86_64");
+            boolean drawn = Host.class.getClassLoader()
+                    .getResource("native/linux/" + arch + "/librobolectric-nativeruntime.so") != null;
+            System.setProperty("robolectric.graphicsMode", drawn ? "NATIVE" : "LEGACY");
+            return testClass;
+        }
+    }
 
     @Test
     public void start() throws Exception {

@@ -1,0 +1,144 @@
+package org.caldavex.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.parse.ParseServer;
+import com.parse.my;
+import com.parse.ua;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import org.junit.Test;
+
+public class ChatReadTest extends RobolectricCase {
+
+    @Test
+    public void userSeesOwnMasterAndWelcomeMessagesOldestFirstAndMarksNewOnesRead() throws Exception {
+        ua mia = user("mia", "master");
+        mia.b("description", "Support team");
+        ParseServer.save(mia);
+        my masterConv = my.a("Conversation", "master");
+        my welcomeConv = my.a("Conversation", "welcome");
+        ParseServer.save(masterConv);
+        ParseServer.save(welcomeConv);
+        message(masterConv, mia, "Before you came", new Date(System.currentTimeMillis() - 86400000L));
+        ua anna = user("anna", null);
+        my conv = conversationOf(anna);
+        setDate(conv, "singleUserLastReadAt", anna.n());
+        my welcome = message(welcomeConv, mia, "Welcome!", null);
+        message(masterConv, mia, "News for all", null);
+        message(conv, anna, "Hi", null);
+        my answer = message(conv, mia, "How can I help?", null);
+
+        ChatActivity chat = start(ChatActivity.class);
+
+        String[] texts = {"Welcome!", "News for all", "Hi", "How can I help?"};
+        assertEquals(texts.length, chat.chatAdapter.getCount());
+        for (int i = 0; i < texts.length; i++) {
+            assertEquals(texts[i], text(row(chat, i), R.id.chat_item_content_text));
+        }
+        View first = row(chat, 0);
+        Date sentAt = welcome.t("sentAt");
+        assertEquals(DateFormat.getLongDateFormat(chat).format(sentAt), text(first, R.id.chat_item_date_day));
+        assertEquals("mia", text(first, R.id.chat_item_sender_name));
+        assertEquals("Support team", text(first, R.id.chat_item_sender_description));
+        assertEquals(DateFormat.getTimeFormat(chat).format(sentAt), text(first, R.id.chat_item_time));
+        assertEquals(R.drawable.message_got_receipt_from_server, receipt(row(chat, 2)));
+
+        my conversation = ParseServer.get("Conversation", conv.u());
+        assertEquals(answer.t("sentAt"), conversation.t("singleUserLastReadAt"));
+        assertEquals(0, conversation.n("singleUserUnreadCount").intValue());
+    }
+
+    @Test
+    public void ownMessagesShowReadDeliveredOrSentIncomingOnesNoReceipt() throws Exception {
+        ua mia = user("mia", "master");
+        ua anna = user("anna", null);
+        my conv = conversationOf(anna);
+        my read = message(conv, anna, "one", null);
+        my delivered = message(conv, anna, "two", null);
+        message(conv, anna, "three", null);
+        message(conv, mia, "answer", null);
+        setDate(conv, "masterUserLastReadAt", read.t("sentAt"));
+        setDate(conv, "masterUserLastDeliveredAt", delivered.t("sentAt"));
+
+        ChatActivity chat = start(ChatActivity.class);
+
+        assertEquals(R.drawable.message_got_read_receipt_from_target, receipt(row(chat, 0)));
+        assertEquals(R.drawable.message_got_receipt_from_target, receipt(row(chat, 1)));
+        assertEquals(R.drawable.message_got_receipt_from_server, receipt(row(chat, 2)));
+        assertEquals(View.GONE, row(chat, 3).findViewById(R.id.chat_item_status_icon).getVisibility());
+    }
+
+    @Test
+    public void dateHeaderShowsOnlyWhenTheDayChanges() throws Exception {
+        ua anna = user("anna", null);
+        my conv = conversationOf(anna);
+        message(conv, anna, "morning", at(1, 10));
+        message(conv, anna, "later that day", at(1, 11));
+        message(conv, anna, "next day", at(2, 9));
+
+        ChatActivity chat = start(ChatActivity.class);
+
+        assertEquals(DateFormat.getLongDateFormat(chat).format(at(1, 10)), text(row(chat, 0), R.id.chat_item_date_day));
+        assertEquals(View.GONE, row(chat, 1).findViewById(R.id.chat_item_date_day).getVisibility());
+        assertEquals(DateFormat.getLongDateFormat(chat).format(at(2, 9)), text(row(chat, 2), R.id.chat_item_date_day));
+    }
+
+    @Test
+    public void newMessageCounterShowsOnFirstNewIncomingMessageWithTheirCount() throws Exception {
+        ua mia = user("mia", "master");
+        ua anna = user("anna", null);
+        my conv = conversationOf(anna);
+        my seen = message(conv, mia, "seen", null);
+        setDate(conv, "singleUserLastReadAt", seen.t("sentAt"));
+        message(conv, mia, "new one", null);
+        message(conv, anna, "mine", null);
+        message(conv, mia, "new two", null);
+
+        ChatActivity chat = start(ChatActivity.class);
+
+        assertEquals(View.GONE, row(chat, 0).findViewById(R.id.chat_item_new_messages).getVisibility());
+        assertEquals("2 new messages", text(row(chat, 1), R.id.chat_item_new_messages));
+        assertEquals(View.GONE, row(chat, 2).findViewById(R.id.chat_item_new_messages).getVisibility());
+        assertEquals(View.GONE, row(chat, 3).findViewById(R.id.chat_item_new_messages).getVisibility());
+    }
+
+    private static void setDate(my conversation, String key, Date date) {
+        my stored = ParseServer.get("Conversation", conversation.u());
+        stored.b(key, date);
+        ParseServer.save(stored);
+    }
+
+    /** Days from today at the given hour, in the device's time zone. */
+    private static Date at(int days, int hour) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, days);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 0);
+        return calendar.getTime();
+    }
+
+    private static View row(ChatActivity chat, int position) {
+        return chat.chatAdapter.getView(position, null, chat.listView);
+    }
+
+    /** The text shown, null when hidden. */
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    }
+
+    private static int receipt(View row) {
+        ImageView icon = row.findViewById(R.id.chat_item_status_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+}

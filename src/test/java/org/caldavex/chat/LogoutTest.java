@@ -1,0 +1,35 @@
+package org.caldavex.chat;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+
+import com.parse.ParseInstallation;
+import com.parse.ParseServer;
+import com.parse.ml;
+import com.parse.ua;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 12. */
+public class LogoutTest extends RobolectricCase {
+
+    @Test
+    public void confirmedLogoutRemovesTheInstallationsUserAndCloses() throws Exception {
+        ua anna = user("anna", null);
+        ml installation = ParseInstallation.c();
+        installation.b("user", anna);
+        ParseServer.save(installation);
+        ChatActivity chat = start(ChatActivity.class);
+
+        shadowOf(chat).clickMenuItem(R.id.menu_logout);
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+
+        assertNull(ParseServer.get("_Installation", installation.u()).u("user"));
+        assertNull(ua.U());
+        assertTrue(chat.isFinishing());
+    }
+}

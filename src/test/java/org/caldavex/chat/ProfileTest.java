@@ -1,0 +1,83 @@
+package org.caldavex.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.parse.ParseServer;
+import com.parse.li;
+import com.parse.my;
+import com.parse.ua;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class ProfileTest extends RobolectricCase {
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myProfileShowsMeAndSavesAnAddedDescription() throws Exception {
+        ua anna = user("anna", null);
+        anna.b("name", "Anna K");
+        anna.b("emailAddress", "anna@example.org");
+        anna.b("picture", new li("me.jpg", new byte[] {1, 2, 3}));
+        ParseServer.save(anna);
+        ChatActivity chat = start(ChatActivity.class);
+
+        shadowOf(chat).clickMenuItem(R.id.menu_my_profile);
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(ParseServer.get("_User", anna.u()).w("picture").d(), intent.getStringExtra("UserPictureUrl"));
+        UserProfileActivity profile = start(UserProfileActivity.class, intent);
+        assertEquals("Anna K", text(profile, R.id.user_profile_name));
+        assertEquals("anna@example.org", text(profile, R.id.user_profile_email));
+        View description = profile.findViewById(R.id.user_profile_description);
+        assertEquals(View.GONE, description.getVisibility());
+
+        shadowOf(profile).clickMenuItem(R.id.menu_profile_desc_edit);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Tea lover");
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Tea lover", ParseServer.get("_User", anna.u()).m("description"));
+        assertEquals("Tea lover", text(profile, R.id.user_profile_description));
+        assertEquals(View.VISIBLE, description.getVisibility());
+    }
+
+    @Test
+    public void avatarInAMastersChatOpensTheSendersProfileWithLocale() throws Exception {
+        ua carl = user("carl", null);
+        carl.b("description", "New here");
+        carl.b("locale", "de_DE");
+        ParseServer.save(carl);
+        my conversation = ParseServer.all("Conversation").get(0);
+        message(conversation, carl, "Hello", null);
+        user("boss", "master");
+        ChatActivity chat = startChat(conversation.u());
+
+        View row = chat.listView.getAdapter().getView(0, null, chat.listView);
+        row.findViewById(R.id.chat_user_image).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(carl.u(), intent.getStringExtra("UserId"));
+        UserProfileActivity profile = start(UserProfileActivity.class, intent);
+        assertEquals("carl", text(profile, R.id.user_profile_name));
+        assertEquals("New here", text(profile, R.id.user_profile_description));
+        assertEquals("de_DE", text(profile, R.id.user_profile_locale));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.user_profile_locale).getVisibility());
+    }
+
+    @Test
+    public void profileWithoutIdOrNameCloses() throws Exception {
+        user("anna", null);
+        UserProfileActivity profile = start(UserProfileActivity.class);
+        assertTrue(profile.isFinishing());
+    }
+}
