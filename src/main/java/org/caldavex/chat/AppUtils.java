@@ -34,7 +34,9 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
@@ -424,6 +426,34 @@ public class AppUtils {
         if (colorNum > 0x7FFFFF) { ///values above the midpoint get dark text
             return "#000000";
         }else return "#FFFFFF";
+    }
+
+    /**
+     * Shows the chosen language on the language button and label: "00" (all) unpushed and no
+     * label, "99" the "other" label, any other code upper-cased.
+     */
+    public static void showLanguage(Activity activity, String language) {
+        ImageButton imageButton = (ImageButton) activity.findViewById(R.id.chat_send_language);
+        if (imageButton != null) {
+            if ("00".equals(language)) {
+                imageButton.setImageResource(R.drawable.ic_language);
+            } else {
+                imageButton.setImageResource(R.drawable.ic_language_pushed);
+            }
+        }
+        TextView textview = (TextView) activity.findViewById(R.id.chat_label_language);
+        if (textview != null) {
+            if ("00".equals(language)) {
+                textview.setText("");
+                textview.setVisibility(View.GONE);
+            } else if ("99".equals(language)) {
+                textview.setText(activity.getResources().getString(R.string.language_other));
+                textview.setVisibility(View.VISIBLE);
+            } else {
+                textview.setText(language.toUpperCase());
+                textview.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     public static void hideKeyboard(Activity activity) {

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 /**
  * Previews an image passed in the intent data. Lets the user add a message and a language, then
@@ -48,27 +47,7 @@ public class ChatImageChooseActivity extends TrackedActivity {
         if ((iLang == null) || (iLang.length() == 0)) {
             language = "00";
         }
-        ImageButton imageButton = (ImageButton) findViewById(R.id.chat_send_language);
-        if (imageButton != null) {
-            if ("00".equals(language)) {
-                imageButton.setImageResource(R.drawable.ic_language);
-            } else {
-                imageButton.setImageResource(R.drawable.ic_language_pushed);
-            }
-        }
-        TextView textview = (TextView) findViewById(R.id.chat_label_language);
-        if (textview != null) {
-            if ("00".equals(language)) {
-                textview.setText("");
-                textview.setVisibility(View.GONE);
-            } else if ("99".equals(language)) {
-                textview.setText(getResources().getString(R.string.language_other));
-                textview.setVisibility(View.VISIBLE);
-            } else {
-                textview.setText(language.toUpperCase());
-                textview.setVisibility(View.VISIBLE);
-            }
-        }
+        AppUtils.showLanguage(this, language);
     }
 
     /*

@@ -14,11 +14,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 /**
  * Conversation list of the master build: every conversation, a search by user, and a send bar
@@ -95,27 +93,7 @@ public class ConversationActivity extends TrackedActivity {
         if ((iLang == null) || (iLang.length() == 0)) {
             language = "00";
         }
-        ImageButton imageButton = (ImageButton) findViewById(R.id.chat_send_language);
-        if (imageButton != null) {
-            if ("00".equals(language)) {
-                imageButton.setImageResource(R.drawable.ic_language);
-            } else {
-                imageButton.setImageResource(R.drawable.ic_language_pushed);
-            }
-        }
-        TextView textview = (TextView) findViewById(R.id.chat_label_language);
-        if (textview != null) {
-            if ("00".equals(language)) {
-                textview.setText("");
-                textview.setVisibility(View.GONE);
-            } else if ("99".equals(language)) {
-                textview.setText(getResources().getString(R.string.language_other));
-                textview.setVisibility(View.VISIBLE);
-            } else {
-                textview.setText(language.toUpperCase());
-                textview.setVisibility(View.VISIBLE);
-            }
-        }
+        AppUtils.showLanguage(this, language);
     }
 
     /**
