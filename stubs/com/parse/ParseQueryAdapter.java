@@ -26,7 +26,6 @@ public class ParseQueryAdapter extends BaseAdapter {
     private final List<re> listeners = new ArrayList<>();
     private boolean autoload = true;
     private boolean autoloaded = false;
-    private boolean paginate = true;
 
     public ParseQueryAdapter(Context context, QueryFactory factory) {
         this.context = context;
@@ -110,6 +109,5 @@ public class ParseQueryAdapter extends BaseAdapter {
 
     /** Pagination switch; results come in one page here. */
     public void setShowDates(boolean paginate) {
-        this.paginate = paginate;
     }
 }

@@ -38,11 +38,8 @@ public class PushNotificationReceiver extends BroadcastReceiver {
 
         DebugLog.debug(AppUtils.getCallerTag(TAG), "onReceive data: " + data);
 
-        JSONObject json;
-        try {
-            json = new JSONObject(data);
-        } catch (JSONException e) {
-            Log.e(AppUtils.getCallerTag(TAG), "Unexpected JSONException when receiving push data: " + e.toString(), e);
+        JSONObject json = pushData(data);
+        if (json == null) {
             return;
         }
 
@@ -78,11 +75,8 @@ public class PushNotificationReceiver extends BroadcastReceiver {
     void showNotification(Context context, Intent intent, int count) {
         String data = intent.getStringExtra("com.parse.Data");
 
-        JSONObject json;
-        try {
-            json = new JSONObject(data);
-        } catch (JSONException e) {
-            Log.e(AppUtils.getCallerTag(TAG), "Unexpected JSONException when receiving push data: " + e.toString(), e);
+        JSONObject json = pushData(data);
+        if (json == null) {
             return;
         }
 
@@ -118,5 +112,15 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                 .setAutoCancel(true);
 
         nm.notify(conversationId.hashCode(), builder.build());
+    }
+
+    /** The push's JSON, or null when it can't be read. */
+    private static JSONObject pushData(String data) {
+        try {
+            return new JSONObject(data);
+        } catch (JSONException e) {
+            Log.e(AppUtils.getCallerTag(TAG), "Unexpected JSONException when receiving push data: " + e.toString(), e);
+            return null;
+        }
     }
 }
