@@ -8,6 +8,9 @@ package com.parse;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -21,6 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import javax.imageio.ImageIO;
 
 public final class ParseServer {
     /** The server's config values; a(al) fetch copies them into the current config. */
@@ -46,6 +51,8 @@ public final class ParseServer {
     private static final Map<String, Map<String, Map<String, Object>>> classes = new HashMap<>();
     private static final Map<String, String> passwords = new HashMap<>();
     private static final SecureRandom random = new SecureRandom();
+    /** The side of the square that thumbnails are scaled down into. */
+    private static final int THUMBNAIL_SIZE = 200;
     private static File fileDir;
     private static long lastTime;
 
@@ -64,8 +71,9 @@ public final class ParseServer {
     }
 
     /**
-     * Signs up a new user (name = username) and creates its Conversation (singleUser = the user);
-     * the user becomes the current one, R() true. Error 202 when the username is taken.
+     * Signs up a new user (name = username) and creates its Conversation (singleUser = the user,
+     * both sides' LastReadAt = its createdAt); the user becomes the current one, R() true. Error
+     * 202 when the username is taken.
      */
     public static synchronized ua signUp(String username, String password) throws kt {
         if (findUser(username) != null) {
@@ -79,6 +87,9 @@ public final class ParseServer {
         my conversation = new my("Conversation");
         conversation.b("singleUser", user);
         store(conversation, false);
+        Map<String, Object> record = table("Conversation").get(conversation.objectId);
+        record.put("singleUserLastReadAt", record.get("createdAt"));
+        record.put("masterUserLastReadAt", record.get("createdAt"));
         user.isNew = true;
         currentUser = user;
         return user;
@@ -343,6 +354,10 @@ public final class ParseServer {
             }
         }
         record.put("updatedAt", now);
+        String picture = "Message".equals(object.className) ? "media" : "_User".equals(object.className) ? "picture" : null;
+        if (picture != null && object.dirty.contains(picture) && record.get(picture) instanceof li) {
+            makeThumbnail(record, (li) record.get(picture), "Message".equals(object.className));
+        }
         if ("Message".equals(object.className) && created) {
             if (record.get("sentAt") == null) {
                 record.put("sentAt", now);
@@ -386,6 +401,39 @@ public final class ParseServer {
         }
         conversation.put("masterUserhasUnread", count(conversation, "masterUserUnreadCount") > 0);
         conversation.put("updatedAt", now);
+    }
+
+    /**
+     * The picture scaled down, in proportion, into a square of THUMBNAIL_SIZE, as the file field
+     * thumbnail; withSize adds thumbnailWidth / thumbnailHeight. Bytes that are no picture make none.
+     */
+    private static void makeThumbnail(Map<String, Object> record, li picture, boolean withSize) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture.data));
+            if (image == null) {
+                return;
+            }
+            double scale = Math.min(1.0, (double) THUMBNAIL_SIZE / Math.max(image.getWidth(), image.getHeight()));
+            int width = Math.max(1, (int) Math.round(image.getWidth() * scale));
+            int height = Math.max(1, (int) Math.round(image.getHeight() * scale));
+            BufferedImage thumbnail = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    thumbnail.setRGB(x, y, image.getRGB(x * image.getWidth() / width, y * image.getHeight() / height));
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(thumbnail, "png", png);
+            li file = new li("thumbnail.png", png.toByteArray());
+            writeFile(file);
+            record.put("thumbnail", file);
+            if (withSize) {
+                record.put("thumbnailWidth", width);
+                record.put("thumbnailHeight", height);
+            }
+        } catch (IOException e) {
+            // bytes that can't be read as a picture make no thumbnail
+        }
     }
 
     private static int count(Map<String, Object> record, String key) {

@@ -55,6 +55,13 @@ public class ChatImageTest extends RobolectricCase {
         assertEquals(chat.conversationId, message.u("conversation").u());
         assertEquals(40, BitmapFactory.decodeFile(Uri.parse(message.w("media").d()).getPath()).getWidth());
         assertEquals(1, chat.chatAdapter.getCount());
+        ImageView shown = chat.chatAdapter.getView(0, null, chat.listView).findViewById(R.id.chat_item_content_image);
+        idle();
+        assertEquals(40, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        shown.performClick();
+        Intent show = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatImageShowActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(message.u(), show.getStringExtra("MessageId"));
 
         shadowOf(chat.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
         chat.findViewById(R.id.chat_send_camera).performClick();
@@ -70,7 +77,6 @@ public class ChatImageTest extends RobolectricCase {
         message.b("senderUser", mia);
         message.b("messageType", "image");
         message.b("media", new li("photo.png", png(40, 30)));
-        message.b("thumbnail", new li("thumb.png", png(8, 6)));
         ParseServer.save(message);
         ChatActivity chat = start(ChatActivity.class);
 

@@ -31,7 +31,6 @@ public class ChatReadTest extends RobolectricCase {
         message(masterConv, mia, "Before you came", new Date(System.currentTimeMillis() - 86400000L));
         ua anna = user("anna", null);
         my conv = conversationOf(anna);
-        setDate(conv, "singleUserLastReadAt", anna.n());
         my welcome = message(welcomeConv, mia, "Welcome!", null);
         message(masterConv, mia, "News for all", null);
         message(conv, anna, "Hi", null);
@@ -93,22 +92,25 @@ public class ChatReadTest extends RobolectricCase {
     }
 
     @Test
-    public void newMessageCounterShowsOnFirstNewIncomingMessageWithTheirCount() throws Exception {
+    public void newMessageCounterCountsIncomingMessagesAfterTheLastReadOnly() throws Exception {
         ua mia = user("mia", "master");
         ua anna = user("anna", null);
         my conv = conversationOf(anna);
-        my seen = message(conv, mia, "seen", null);
-        setDate(conv, "singleUserLastReadAt", seen.t("sentAt"));
         message(conv, mia, "new one", null);
         message(conv, anna, "mine", null);
         message(conv, mia, "new two", null);
 
         ChatActivity chat = start(ChatActivity.class);
 
-        assertEquals(View.GONE, row(chat, 0).findViewById(R.id.chat_item_new_messages).getVisibility());
-        assertEquals("2 new messages", text(row(chat, 1), R.id.chat_item_new_messages));
+        assertEquals("2 new messages", text(row(chat, 0), R.id.chat_item_new_messages));
+        assertEquals(View.GONE, row(chat, 1).findViewById(R.id.chat_item_new_messages).getVisibility());
         assertEquals(View.GONE, row(chat, 2).findViewById(R.id.chat_item_new_messages).getVisibility());
-        assertEquals(View.GONE, row(chat, 3).findViewById(R.id.chat_item_new_messages).getVisibility());
+        assertEquals(0, ParseServer.get("Conversation", conv.u()).n("singleUserUnreadCount").intValue());
+
+        message(conv, mia, "new three", null);
+        chat = start(ChatActivity.class);
+        assertEquals(View.GONE, row(chat, 0).findViewById(R.id.chat_item_new_messages).getVisibility());
+        assertEquals("1 new message", text(row(chat, 3), R.id.chat_item_new_messages));
     }
 
     private static void setDate(my conversation, String key, Date date) {

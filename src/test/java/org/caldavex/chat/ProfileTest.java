@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.parse.ParseServer;
@@ -16,6 +19,7 @@ import com.parse.my;
 import com.parse.ua;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ProfileTest extends RobolectricCase {
@@ -50,6 +54,28 @@ public class ProfileTest extends RobolectricCase {
         assertEquals("Tea lover", ParseServer.get("_User", anna.u()).m("description"));
         assertEquals("Tea lover", text(profile, R.id.user_profile_description));
         assertEquals(View.VISIBLE, description.getVisibility());
+    }
+
+    @Test
+    public void newPictureIsUploadedSavedAndShownAsTheAvatarOfTheNextMessage() throws Exception {
+        ua anna = user("anna", null);
+        ChatActivity chat = start(ChatActivity.class);
+        shadowOf(chat).clickMenuItem(R.id.menu_my_profile);
+        UserProfileActivity profile = start(UserProfileActivity.class, shadowOf(chat).getNextStartedActivity());
+
+        shadowOf(profile).clickMenuItem(R.id.menu_profile_image_update);
+        IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(101, pick.requestCode);
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryImage(40, 30)));
+        idle();
+        assertEquals(ParseServer.get("_User", anna.u()).w("picture").d(), profile.pictureUrl);
+
+        ((EditText) chat.findViewById(R.id.chat_send_message)).setText("New look");
+        chat.findViewById(R.id.chat_send_go).performClick();
+        idle();
+        ImageView avatar = chat.chatAdapter.getView(0, null, chat.listView).findViewById(R.id.chat_user_image);
+        idle();
+        assertEquals(40, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
