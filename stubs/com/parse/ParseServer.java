@@ -354,11 +354,12 @@ public final class ParseServer {
             }
         }
         record.put("updatedAt", now);
-        String picture = "Message".equals(object.className) ? "media" : "_User".equals(object.className) ? "picture" : null;
+        boolean isMessage = "Message".equals(object.className);
+        String picture = isMessage ? "media" : "_User".equals(object.className) ? "picture" : null;
         if (picture != null && object.dirty.contains(picture) && record.get(picture) instanceof li) {
-            makeThumbnail(record, (li) record.get(picture), "Message".equals(object.className));
+            makeThumbnail(record, (li) record.get(picture), isMessage);
         }
-        if ("Message".equals(object.className) && created) {
+        if (isMessage && created) {
             if (record.get("sentAt") == null) {
                 record.put("sentAt", now);
             }
