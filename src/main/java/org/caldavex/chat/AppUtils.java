@@ -86,12 +86,15 @@ public class AppUtils {
         Cursor cur = contentResolver.query(imageUri, projection, null, null, null);
 
         if (cur.getCount() != 1) {
+            cur.close();
             return -1;
         }
 
         cur.moveToFirst();
         DebugLog.debug(AppUtils.getCallerTag("H(elper)"),"getOrientation: "+cur.getInt(0));
-        return cur.getInt(0);
+        int orientation = cur.getInt(0);
+        cur.close();
+        return orientation;
     }
 
     public static int getResourceId(String variableName, Class<?> c) {
@@ -361,7 +364,7 @@ public class AppUtils {
         StrictMode.setThreadPolicy(policy);
 
         DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "getBitmapFromURL start: " + url);
-        HttpURLConnection mHttpURLConnection;
+        HttpURLConnection mHttpURLConnection = null;
         URL mUrl;
         InputStream inputStream = null;
 
@@ -376,6 +379,8 @@ public class AppUtils {
             DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "getBitmapFromURL done: " + url);
         } catch (IOException e) {
             Log.e(AppUtils.getCallerTag("H(elper)"), "getBitmapFromURL error:" + e.toString(), e);
+        } finally {
+            if (mHttpURLConnection != null) mHttpURLConnection.disconnect();
         }
         return bmp;
     }
@@ -423,7 +428,8 @@ public class AppUtils {
 
     public static String getContrastColor(String hexColor) {
         int colorNum = Integer.parseInt(hexColor.replaceFirst("^#", ""), 16);
-        if (colorNum > 0x7FFFFF) { ///values above the midpoint get dark text
+        int brightness = (((colorNum >> 16) & 0xFF) * 299 + ((colorNum >> 8) & 0xFF) * 587 + (colorNum & 0xFF) * 114) / 1000;
+        if (brightness > 127) { ///bright colours (perceived brightness above the midpoint) get dark text
             return "#000000";
         }else return "#FFFFFF";
     }

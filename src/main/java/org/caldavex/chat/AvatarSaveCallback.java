@@ -26,8 +26,8 @@ class AvatarSaveCallback implements we {
             parent.activity.userName = null;
             parent.activity.loadUser();
         } else {
-            // Only logged; no message is shown to the user here.
             Log.e(AppUtils.getCallerTag(UserProfileActivity.TAG),"UserImage save error: "+e.toString(),e);
+            AppUtils.handleParseError(parent.activity.activity,"UserImage saving",e);
         }
     }
 

@@ -720,10 +720,11 @@ public class ChatActivity extends TrackedActivity {
         // restore saved state
         if (savedInstanceState != null) {
 
-            if (conversationId != null) {
+            if (conversationId == null) {
                 conversationId = savedInstanceState.getString("conversationId", null);
                 DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "onCreate from savedInstanceState conversationId: " + conversationId);
             }
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath", currentPhotoPath);
 
             listIndex = savedInstanceState.getInt("ListViewCurrentIndex", -1);
             listTop = savedInstanceState.getInt("ListViewCurrentTop", 0);

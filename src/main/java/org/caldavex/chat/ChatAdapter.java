@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Html;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class ChatAdapter extends ParseQueryAdapter {
         final String conversationId = message.u("conversation") != null ? message.u("conversation").u() : null;
         final String messageType = message.m("messageType");
 
-        final String messageText = message.m("text") != null ? message.m("text").replaceAll("#USERNAME#", userName) : null;
+        final String messageText = message.m("text") != null ? message.m("text").replace("#USERNAME#", userName) : null;
         int viewType = 0;
         final Float orderPrice = message.n("totalAmount") == null ? null : message.n("totalAmount").floatValue();
         final String currency = message.m("currency");
@@ -98,7 +99,7 @@ public class ChatAdapter extends ParseQueryAdapter {
 
         final String podcastUrl = message.m("podcastUrl");
 
-        final Date sentAtDate = (message.t("sentAt") != null && (message.t("sentAt").compareTo(AppUtils.parseDate("2099.01.01")) > 0)) ? ParseUser.U().n() : message.t("sentAt");
+        final Date sentAtDate = (message.t("sentAt") == null || (message.t("sentAt").compareTo(AppUtils.parseDate("2099.01.01")) > 0)) ? ParseUser.U().n() : message.t("sentAt");
 
         if(logMe) DebugLog.debug(AppUtils.getCallerTag(TAG), "ChatAdapter getItemView Message From: " + message.v("senderUser").O() + " " + message.m("messageType") + ": " + message.m("text") + " conversation: " + conversationId);
 
@@ -180,7 +181,7 @@ public class ChatAdapter extends ParseQueryAdapter {
         }
         if (holder.bubbleLayout != null) {
             if ((conversationId != null && !conversationId.equals("master") && !conversationId.equals("welcome"))) {
-                if (senderId.equals(currentUser)) {
+                if (senderId == null || senderId.equals(currentUser)) {
                     holder.bubbleLayout.setBackgroundResource(R.drawable.chat_outcoming_blue);
                     if (holder.statusIcon != null) {
                         holder.statusIcon.setImageResource(R.drawable.chat_image_frame_sent);
@@ -193,7 +194,7 @@ public class ChatAdapter extends ParseQueryAdapter {
                 }
             } else {
 
-                if (senderId.equals(currentUser)) {
+                if (senderId == null || senderId.equals(currentUser)) {
                     holder.bubbleLayout.setBackgroundResource(R.drawable.chat_outcoming_all);
                 } else {
                     holder.bubbleLayout.setBackgroundResource(R.drawable.chat_incoming_all);
@@ -210,7 +211,7 @@ public class ChatAdapter extends ParseQueryAdapter {
         }
         if (holder.avatarView != null) {
             holder.avatarView.setImageResource(R.drawable.ic_profile);
-            final ParseFile senderImage = senderUser.w("thumbnail");
+            final ParseFile senderImage = senderUser != null ? senderUser.w("thumbnail") : null;
             if (senderImage != null) {
                 Boolean found = false;
                 synchronized(senderImageCache) {
@@ -270,6 +271,9 @@ public class ChatAdapter extends ParseQueryAdapter {
                         if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ChatAdapter msgImage downloading:" + thumbnail.b());
                         thumbnail.a(new ImageDownloadCallback(this, logMe, thumbnail, holder));
                     }
+                } else {
+                    holder.messageImage.setImageDrawable(null);
+                    holder.messageImage.setOnClickListener(null);
                 }
             } else {
                 holder.messageImage.setVisibility(View.GONE);
@@ -403,7 +407,7 @@ public class ChatAdapter extends ParseQueryAdapter {
                 if (!isPaid || paymentDate == null) {
                     holder.captionText.setVisibility(View.GONE);
                 } else {
-                    holder.captionText.setText(String.format(context.getResources().getString(R.string.payment_date), DateFormat.getTimeFormat(context).format(Long.valueOf(paymentDate.getTime()))));
+                    holder.captionText.setText(String.format(context.getResources().getString(R.string.payment_date), DateUtils.formatDateTime(context, paymentDate.getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME)));
                     holder.captionText.setVisibility(View.VISIBLE);
                 }
             }

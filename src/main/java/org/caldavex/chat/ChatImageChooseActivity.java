@@ -71,9 +71,9 @@ public class ChatImageChooseActivity extends TrackedActivity {
         DebugLog.debug(AppUtils.getCallerTag(TAG), "onClick_Send");
         EditText edittext = (EditText) findViewById(R.id.chat_send_message);
         String mess = edittext.getText().toString();
-        // A null conversation id means the message goes to everyone, so the user must confirm
-        // first. The dialog cannot be cancelled, and "no" only dismisses it without a result.
-        if (conversationId == null) {
+        // A null or empty conversation id means the message goes to everyone, so the user must
+        // confirm first. The dialog cannot be cancelled, and "no" only dismisses it without a result.
+        if ((conversationId == null) || (conversationId.length() == 0)) {
             new AlertDialog.Builder(activity)
                     .setTitle(activity.getResources().getString(R.string.send_all_question_title))
                     .setMessage(activity.getResources().getString(R.string.send_all_question_text))

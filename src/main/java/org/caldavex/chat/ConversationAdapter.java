@@ -233,7 +233,7 @@ public class ConversationAdapter extends rb {
             // A message from the conversation's own user is shown as is. Otherwise it is prefixed
             // with the "you" string or the sender's name, such as "<name>: hello".
             if (messageText != null && messageText.length() > 0) {
-                if (!senderUserId.equals(userId)) {
+                if (senderUserId != null && !senderUserId.equals(userId)) {
                     if (senderUserId.equals(currentUserUserId)) {
                         messageText = this.context.getResources().getString(R.string.you) + ": " + messageText;
                     } else {
@@ -337,6 +337,8 @@ public class ConversationAdapter extends rb {
                 holder.timeText.setText(DateUtils.getRelativeDateTimeString(this.context, lastMessageAt.getTime(), 1000L, 3600000L, DateUtils.FORMAT_ABBREV_RELATIVE));
             } else if (createdAt != null) {
                 holder.timeText.setText(DateUtils.getRelativeDateTimeString(this.context, createdAt.getTime(), 1000L, 3600000L, DateUtils.FORMAT_ABBREV_RELATIVE));
+            } else {
+                holder.timeText.setText("");
             }
             // Rows with unread messages get bold italic teal time text. Read rows get plain italic
             // grey.

@@ -69,9 +69,9 @@ class ConversationLoadCallback implements re {
             }
             this.adapter.viewTypes.put(this.adapter.messageCounter, viewType);
             this.adapter.messageCounter = Integer.valueOf(this.adapter.messageCounter.intValue() + 1);
-            // A sentAt later than 2099.01.01 is replaced by ua.U().n() for the header date and
-            // sentTimes.
-            if (message.t("sentAt") == null || message.t("sentAt").compareTo(AppUtils.parseDate("2099.01.01")) <= 0) {
+            // A missing sentAt, or one later than 2099.01.01, is replaced by ua.U().n() for the
+            // header date and sentTimes.
+            if (message.t("sentAt") != null && message.t("sentAt").compareTo(AppUtils.parseDate("2099.01.01")) <= 0) {
                 sentAt = message.t("sentAt");
             } else {
                 sentAt = ua.U().n();
@@ -108,7 +108,7 @@ class ConversationLoadCallback implements re {
             }
             // Incoming messages sent after our last read are new. The sound plays at most once per
             // load, and is skipped while auto-scrolling or with sounds off.
-            if (senderUserLastReadAt != null && senderUserLastReadAt.compareTo(message.t("sentAt")) < 0 && viewType.intValue() == 0) {
+            if (senderUserLastReadAt != null && message.t("sentAt") != null && senderUserLastReadAt.compareTo(message.t("sentAt")) < 0 && viewType.intValue() == 0) {
                 if (!(this.adapter.hasNewMessages || this.adapter.autoScroll || !AppUtils.isConversationSoundsEnabled(this.adapter.context))) {
                     AppUtils.playSound(this.adapter.activity, R.raw.sounds1065justlikethat);
                 }
@@ -127,9 +127,9 @@ class ConversationLoadCallback implements re {
                 this.adapter.newMessageCounts.put(this.adapter.lastMessageId, Integer.valueOf(((Integer) this.adapter.newMessageCounts.get(this.adapter.lastMessageId)).intValue() + 1));
             }
             // 3 = read, 2 = delivered, 1 = sent
-            if (receiverLastReadAt != null && receiverLastReadAt.compareTo(message.t("sentAt")) >= 0) {
+            if (receiverLastReadAt != null && message.t("sentAt") != null && receiverLastReadAt.compareTo(message.t("sentAt")) >= 0) {
                 this.adapter.receiptStatuses.put(message.u(), Integer.valueOf(3));
-            } else if (senderUserLastDeliveredAt != null && senderUserLastDeliveredAt.compareTo(message.t("sentAt")) >= 0) {
+            } else if (senderUserLastDeliveredAt != null && message.t("sentAt") != null && senderUserLastDeliveredAt.compareTo(message.t("sentAt")) >= 0) {
                 this.adapter.receiptStatuses.put(message.u(), Integer.valueOf(2));
             } else {
                 this.adapter.receiptStatuses.put(message.u(), Integer.valueOf(1));

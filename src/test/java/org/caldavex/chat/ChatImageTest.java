@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,9 +23,19 @@ import com.parse.li;
 import com.parse.my;
 import com.parse.ua;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChatImageTest extends RobolectricCase {
@@ -69,6 +84,41 @@ public class ChatImageTest extends RobolectricCase {
     }
 
     @Test
+    @Config(shadows = {MediaScanner.class, MediaStoreImages.class})
+    public void photoTakenWhileTheChatWasRecreatedGoesToThePreviewOfItsConversation() throws Exception {
+        ua anna = user("anna", null);
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        idle();
+        // a device with a camera app, and a media store whose first row takes the photo's copy
+        ShadowPackageManager device = shadowOf(controller.get().getPackageManager());
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        device.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        device.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        device.addIntentFilterForActivity(camera, capture);
+        shadowOf(controller.get().getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new ByteArrayOutputStream());
+
+        controller.get().findViewById(R.id.chat_send_camera).performClick();
+        IntentForResult take = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(103, take.requestCode);
+        Uri photo = take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(photo.getPath()).toPath(), png(40, 30));
+
+        // the system destroys the chat while the camera is in front, and on return recreates it
+        // and hands it the result before it resumes
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).create(saved).start()
+                .restoreInstanceState(saved).postCreate(saved).get();
+        shadowOf(chat).callOnActivityResult(103, Activity.RESULT_OK, null);
+        IntentForResult choose = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(102, choose.requestCode);
+        assertEquals(conversationOf(anna).u(), choose.intent.getStringExtra("conversationId"));
+    }
+
+    @Test
     public void tappedThumbnailShowsTheImageWhichSavesToTheGallery() throws Exception {
         ua mia = user("mia", "master");
         user("anna", null);
@@ -92,5 +142,23 @@ public class ChatImageTest extends RobolectricCase {
         ShadowContentResolver.InsertStatement insert = shadowOf(screen.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
         assertEquals("Image from mia", insert.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+    }
+
+    /** The device's media scanner: a scanned file keeps its file Uri. */
+    @Implements(MediaStore.class)
+    public static class MediaScanner {
+        @Implementation
+        protected static Uri scanFile(ContentResolver resolver, File file) {
+            return Uri.fromFile(file);
+        }
+    }
+
+    /** The device's media store: a picture file is stored through its bitmap. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class MediaStoreImages {
+        @Implementation
+        protected static String insertImage(ContentResolver resolver, String path, String title, String description) {
+            return MediaStore.Images.Media.insertImage(resolver, BitmapFactory.decodeFile(path), title, description);
+        }
     }
 }

@@ -113,6 +113,27 @@ public class ChatReadTest extends RobolectricCase {
         assertEquals("1 new message", text(row(chat, 3), R.id.chat_item_new_messages));
     }
 
+    @Test
+    public void messagesWithoutSenderOrSentAtStillShowInTheMastersChat() throws Exception {
+        ua carl = user("carl", null);
+        my conv = conversationOf(carl);
+        my notice = new my("Message");
+        notice.b("conversation", conv);
+        notice.b("messageType", "text");
+        notice.b("text", "Your order shipped");
+        ParseServer.save(notice);
+        my undated = message(conv, carl, "Thanks", null);
+        undated.j("sentAt");
+        ParseServer.save(undated);
+        user("boss", "master");
+
+        ChatActivity chat = startChat(conv.u());
+
+        assertEquals(2, chat.chatAdapter.getCount());
+        assertEquals("Your order shipped", text(row(chat, 0), R.id.chat_item_content_text));
+        assertEquals("Thanks", text(row(chat, 1), R.id.chat_item_content_text));
+    }
+
     private static void setDate(my conversation, String key, Date date) {
         my stored = ParseServer.get("Conversation", conversation.u());
         stored.b(key, date);

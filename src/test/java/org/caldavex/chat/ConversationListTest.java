@@ -106,6 +106,21 @@ public class ConversationListTest extends RobolectricCase {
     }
 
     @Test
+    public void lastMessageWithoutSenderShowsAsIs() throws Exception {
+        ua anna = user("anna", null);
+        user("boss", "master");
+        my notice = new my("Message");
+        notice.b("conversation", conversationOf(anna));
+        notice.b("messageType", "text");
+        notice.b("text", "Your order shipped");
+        ParseServer.save(notice);
+
+        ConversationActivity screen = start(ConversationActivity.class);
+        View row = row(screen, names(screen).indexOf("anna"));
+        assertEquals("Your order shipped", text(row, R.id.conversation_item_content_text));
+    }
+
+    @Test
     public void searchListsMatchingUsersUntilItIsClosed() throws Exception {
         user("anna", null);
         user("bob", null);
