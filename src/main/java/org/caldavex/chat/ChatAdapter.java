@@ -20,6 +20,7 @@ import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQueryAdapter;
 import com.parse.ParseUser;
+import com.squareup.picasso.Picasso;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -230,10 +231,10 @@ public class ChatAdapter extends ParseQueryAdapter {
             } else if (senderUserName != null && senderUserName.startsWith("FB:")) {
                 String fbId = senderUserName.replace("FB:","");
                 String imageURL = "https://graph.facebook.com/xxxFBIDxxx/picture".replace("/xxxFBIDxxx/", "/" + fbId + "/");
-                com.d.b.ak.a(context)
-                    .a(imageURL)
-                    .a(R.drawable.ic_profile)
-                    .a(holder.avatarView);
+                Picasso.with(context)
+                    .load(imageURL)
+                    .placeholder(R.drawable.ic_profile)
+                    .into(holder.avatarView);
             }
             holder.avatarView.setOnClickListener(new SenderImageClickListener(this, senderId, senderName, senderUserName, senderMail, senderDescription, senderPicture, senderThumbnail, senderGroup, senderInvisible, senderLocale));
         }

@@ -16,6 +16,7 @@ import com.parse.li;
 import com.parse.my;
 import com.parse.rb;
 import com.parse.ua;
+import com.squareup.picasso.Picasso;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -218,8 +219,8 @@ public class ConversationAdapter extends rb {
                     // The slashes are part of the match, so only the placeholder path segment is
                     // replaced.
                     String pictureUrl2 = genericImageUrl.replace("/xxxFBIDxxx/", "/" + facebookId + "/");
-                    com.d.b.ak.a(this.context).a(pictureUrl2).a(R.drawable.ic_profile)
-                            .a(holder.userImage);
+                    Picasso.with(this.context).load(pictureUrl2).placeholder(R.drawable.ic_profile)
+                            .into(holder.userImage);
                 }
             }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.parse.li;
 import com.parse.qj;
 import com.parse.ua;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 
@@ -173,12 +174,12 @@ public class UserProfileActivity extends TrackedActivity {
             // URL from the id after the prefix, e.g. "FB:12345" turns the placeholder segment into
             // "/12345/". Otherwise nothing is loaded.
             if (pictureUrl!=null && pictureUrl.length()>0) {
-                com.d.b.ak.a(appContext).a(pictureUrl).a(R.drawable.unknownprofile).a(pictureImageView);
+                Picasso.with(appContext).load(pictureUrl).placeholder(R.drawable.unknownprofile).into(pictureImageView);
             } else if (userUserName!=null && userUserName.startsWith("FB:")) {
                 DebugLog.debug(AppUtils.getCallerTag(TAG), "userPictureImageView from Facebook");
                 String urlSeed = "https://graph.facebook.com/xxxFBIDxxx/picture?width=640&height=640";
                 String url = urlSeed.replace("/xxxFBIDxxx/","/"+userUserName.replace("FB:","")+"/");
-                com.d.b.ak.a(appContext).a(url).a(R.drawable.unknownprofile).a(pictureImageView);
+                Picasso.with(appContext).load(url).placeholder(R.drawable.unknownprofile).into(pictureImageView);
             }
         }
         // The badge needs both a master viewer and a profile in "master". Its icon changes when
