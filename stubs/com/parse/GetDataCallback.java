@@ -2,12 +2,12 @@
 package com.parse;
 
 public interface GetDataCallback extends ca {
-    default void a(byte[] data, ParseException e) {
-        a((Object) data, (Throwable) e);
+    default void done(byte[] data, ParseException e) {
+        done((Object) data, (Throwable) e);
     }
 
     @Override
-    default void a(Object data, Throwable e) {
-        a((byte[]) data, (ParseException) e);
+    default void done(Object data, Throwable e) {
+        done((byte[]) data, (ParseException) e);
     }
 }

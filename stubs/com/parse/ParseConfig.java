@@ -14,39 +14,39 @@ public class ParseConfig {
     }
 
     /** The current config (the last one fetched). */
-    public static jq b() {
+    public static jq getCurrentConfig() {
         return ParseServer.currentConfig;
     }
 
     /** Fetch the server's config. */
-    public static void a(final al callback) {
+    public static void getInBackground(final al callback) {
         final kt e = ParseServer.fetchConfig();
         final jq config = e == null ? ParseServer.currentConfig : null;
         if (callback != null) {
-            ParseServer.post(() -> callback.a((Object) config, (Throwable) e));
+            ParseServer.post(() -> callback.done((Object) config, (Throwable) e));
         }
     }
 
-    public String d(String key) {
+    public String getString(String key) {
         Object value = values.get(key);
         return value instanceof String ? (String) value : null;
     }
 
-    public ParseFile c(String key) {
+    public ParseFile getParseFile(String key) {
         return li.of(values.get(key));
     }
 
     /** False when missing. */
-    public boolean a(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.TRUE.equals(values.get(key));
     }
 
-    public Date a(String key, Date defaultValue) {
+    public Date getDate(String key, Date defaultValue) {
         Object value = values.get(key);
         return value instanceof Date ? (Date) value : defaultValue;
     }
 
-    public Date b(String key) {
-        return a(key, null);
+    public Date getDate(String key) {
+        return getDate(key, null);
     }
 }

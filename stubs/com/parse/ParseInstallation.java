@@ -8,14 +8,14 @@ public class ParseInstallation extends my {
     }
 
     /** The current installation, made on first use with a new installationId. */
-    public static ml c() {
+    public static ml getCurrentInstallation() {
         if (ParseServer.installation == null) {
             ParseServer.installation = new ml();
         }
         return ParseServer.installation;
     }
 
-    public String d() {
-        return m("installationId");
+    public String getInstallationId() {
+        return getString("installationId");
     }
 }

@@ -40,14 +40,14 @@ public class ParseObject {
     }
 
     /** A pointer without data. */
-    public static my a(String className, String objectId) {
+    public static my createWithoutData(String className, String objectId) {
         my pointer = create(className);
         pointer.objectId = objectId;
         pointer.hasData = false;
         return pointer;
     }
 
-    public void b(String key, Object value) {
+    public void put(String key, Object value) {
         if (value == null || value == JSONObject.NULL) {
             fields.remove(key);
         } else {
@@ -56,88 +56,88 @@ public class ParseObject {
         dirty.add(key);
     }
 
-    public void j(String key) {
+    public void remove(String key) {
         fields.remove(key);
         dirty.add(key);
     }
 
-    public String u() {
+    public String getObjectId() {
         return objectId;
     }
 
-    public my u(String key) {
+    public my getParseObject(String key) {
         Object value = fields.get(key);
         return value instanceof my ? (my) value : null;
     }
 
-    public ua v(String key) {
+    public ua getParseUser(String key) {
         Object value = fields.get(key);
         return value instanceof ua ? (ua) value : null;
     }
 
-    public ParseFile w(String key) {
+    public ParseFile getParseFile(String key) {
         return li.of(fields.get(key));
     }
 
-    public String m(String key) {
+    public String getString(String key) {
         Object value = fields.get(key);
         return value instanceof String ? (String) value : null;
     }
 
-    public Number n(String key) {
+    public Number getNumber(String key) {
         Object value = fields.get(key);
         return value instanceof Number ? (Number) value : null;
     }
 
-    public Date n() {
+    public Date getCreatedAt() {
         return createdAt;
     }
 
-    public Date t(String key) {
+    public Date getDate(String key) {
         Object value = fields.get(key);
         return value instanceof Date ? (Date) value : null;
     }
 
-    public boolean s(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.TRUE.equals(fields.get(key));
     }
 
-    public Integer r(String key) {
+    public Integer getInt(String key) {
         Object value = fields.get(key);
         return value instanceof Number ? Integer.valueOf(((Number) value).intValue()) : null;
     }
 
     /** Data available: false for a pointer that was neither fetched nor included. */
-    public boolean H() {
+    public boolean isDataAvailable() {
         return hasData;
     }
 
-    public void a(final we callback) {
+    public void saveInBackground(final we callback) {
         final kt e = ParseServer.saveObject(this);
         if (callback != null) {
-            ParseServer.post(() -> callback.a((Throwable) e));
+            ParseServer.post(() -> callback.done((Throwable) e));
         }
     }
 
     /** Save eventually, with a callback. */
-    public void b(we callback) {
-        a(callback);
+    public void saveEventually(we callback) {
+        saveInBackground(callback);
     }
 
     /** Save eventually. */
-    public void A() {
-        a((we) null);
+    public void saveEventually() {
+        saveInBackground((we) null);
     }
 
-    public void a(final ar callback) {
+    public void deleteInBackground(final ar callback) {
         final kt e = ParseServer.delete(this);
         if (callback != null) {
-            ParseServer.post(() -> callback.a((Throwable) e));
+            ParseServer.post(() -> callback.done((Throwable) e));
         }
     }
 
     /** Refresh from the server. */
-    public void C() {
+    public void refresh() {
         ParseServer.fetch(this);
     }
 }

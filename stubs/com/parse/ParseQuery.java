@@ -19,57 +19,57 @@ public class ParseQuery {
         this.className = className;
     }
 
-    public static qj a(String className) {
+    public static qj getQuery(String className) {
         return new qj(className);
     }
 
     /** Equal to; objects compare by class and id, key "objectId" compares ids. */
-    public void a(String key, Object value) {
+    public void whereEqualTo(String key, Object value) {
         where.add(new Object[] {"eq", key, value});
     }
 
     /** The object at key matches the subquery. */
-    public void a(String key, ParseQuery query) {
+    public void whereMatchesQuery(String key, ParseQuery query) {
         where.add(new Object[] {"matches", key, query});
     }
 
     /** Contained in. */
-    public void a(String key, Collection<?> values) {
+    public void whereContainedIn(String key, Collection<?> values) {
         where.add(new Object[] {"in", key, values});
     }
 
     /** Contains the substring. */
-    public void b(String key, String substring) {
+    public void whereContains(String key, String substring) {
         where.add(new Object[] {"contains", key, substring});
     }
 
     /** Greater than. */
-    public void b(String key, Object value) {
+    public void whereGreaterThan(String key, Object value) {
         where.add(new Object[] {"gt", key, value});
     }
 
     /** Include the object at key (dotted paths too). */
-    public void c(String key) {
+    public void include(String key) {
         includes.add(key);
     }
 
     /** Ascending order by key (replaces the order). */
-    public void d(String key) {
+    public void orderByAscending(String key) {
         order.clear();
         order.add(key);
     }
 
     /** Add a descending order by key. */
-    public void e(String key) {
+    public void addDescendingOrder(String key) {
         order.add("-" + key);
     }
 
-    public void a(int limit) {
+    public void setLimit(int limit) {
         this.limit = limit;
     }
 
     /** First match; error 101 when none. */
-    public void a(final bz callback) {
+    public void getFirstInBackground(final bz callback) {
         kt error = ParseServer.takeError();
         my first = null;
         if (error == null) {
@@ -83,7 +83,7 @@ public class ParseQuery {
         final my result = first;
         final kt e = error;
         if (callback != null) {
-            ParseServer.post(() -> callback.a((Object) result, (Throwable) e));
+            ParseServer.post(() -> callback.done((Object) result, (Throwable) e));
         }
     }
 }

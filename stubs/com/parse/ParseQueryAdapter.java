@@ -17,7 +17,7 @@ import java.util.List;
 
 public class ParseQueryAdapter extends BaseAdapter {
     public interface QueryFactory {
-        ParseQuery a();
+        ParseQuery create();
     }
 
     private final Context context;
@@ -32,23 +32,23 @@ public class ParseQueryAdapter extends BaseAdapter {
         this.factory = factory;
     }
 
-    public Context a() {
+    public Context getContext() {
         return context;
     }
 
     /** Add a load listener. */
-    public void a(re listener) {
+    public void addOnQueryLoadListener(re listener) {
         listeners.add(listener);
     }
 
-    public ParseObject a(int index) {
+    public ParseObject getItem(int index) {
         return items.get(index);
     }
 
     /** The item's view; subclasses override it. */
-    public View a(ParseObject object, View view, ViewGroup parent) {
+    public View getItemView(ParseObject object, View view, ViewGroup parent) {
         TextView textView = view instanceof TextView ? (TextView) view : new TextView(context);
-        textView.setText(object.u());
+        textView.setText(object.getObjectId());
         return textView;
     }
 
@@ -58,18 +58,13 @@ public class ParseQueryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
-        return a(position);
-    }
-
-    @Override
     public long getItemId(int position) {
         return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return a(a(position), convertView, parent);
+        return getItemView(getItem(position), convertView, parent);
     }
 
     @Override
@@ -84,17 +79,17 @@ public class ParseQueryAdapter extends BaseAdapter {
     public void reload() {
         final List<re> current = new ArrayList<>(listeners);
         for (final re listener : current) {
-            ParseServer.post(() -> listener.a());
+            ParseServer.post(() -> listener.onLoading());
         }
         final kt e = ParseServer.takeError();
-        final List<my> result = e == null ? ParseServer.find(factory.a(), -1) : null;
+        final List<my> result = e == null ? ParseServer.find(factory.create(), -1) : null;
         ParseServer.post(() -> {
             if (result != null) {
                 items.clear();
                 items.addAll(result);
             }
             for (re listener : current) {
-                listener.a(result, e);
+                listener.onLoaded(result, e);
             }
             if (result != null) {
                 notifyDataSetChanged();
@@ -103,11 +98,11 @@ public class ParseQueryAdapter extends BaseAdapter {
     }
 
     /** Autoload. */
-    public void setAutoScroll(boolean autoload) {
+    public void setAutoload(boolean autoload) {
         this.autoload = autoload;
     }
 
     /** Pagination switch; results come in one page here. */
-    public void setShowDates(boolean paginate) {
+    public void setPaginationEnabled(boolean paginate) {
     }
 }

@@ -80,12 +80,12 @@ public final class ParseServer {
             throw new kt(202, "username " + username + " already taken");
         }
         ua user = new ua();
-        user.b("username", username);
-        user.b("name", username);
+        user.put("username", username);
+        user.put("name", username);
         store(user, false);
         passwords.put(user.objectId, password);
         my conversation = new my("Conversation");
-        conversation.b("singleUser", user);
+        conversation.put("singleUser", user);
         store(conversation, false);
         Map<String, Object> record = table("Conversation").get(conversation.objectId);
         record.put("singleUserLastReadAt", record.get("createdAt"));
@@ -494,7 +494,7 @@ public final class ParseServer {
                 }
                 value = included && target != null
                         ? toObject(pointer.className, pointer.objectId, target, sub)
-                        : ParseObject.a(pointer.className, pointer.objectId);
+                        : ParseObject.createWithoutData(pointer.className, pointer.objectId);
             } else if (value instanceof Date) {
                 value = copy((Date) value);
             }

@@ -11,46 +11,46 @@ public class ParseUser extends my {
     }
 
     /** The current user, or null. */
-    public static ua U() {
+    public static ua getCurrentUser() {
         return ParseServer.currentUser;
     }
 
     /** Signed in. */
-    public boolean h() {
+    public boolean isAuthenticated() {
         return this == ParseServer.currentUser;
     }
 
-    public String O() {
-        return m("username");
+    public String getUsername() {
+        return getString("username");
     }
 
-    public String Q() {
-        return m("email");
+    public String getEmail() {
+        return getString("email");
     }
 
     /** New: signed up, not logged in. */
-    public boolean R() {
+    public boolean isNew() {
         return isNew;
     }
 
     /** Fetch from the server. */
-    public void a(final bz callback) {
+    public void fetchInBackground(final bz callback) {
         final kt e = ParseServer.fetch(this);
         if (callback != null) {
-            ParseServer.post(() -> callback.a(e == null ? this : null, (Throwable) e));
+            ParseServer.post(() -> callback.done(e == null ? this : null, (Throwable) e));
         }
     }
 
     /** Log out. */
-    public void Y() {
+    public void logOut() {
         ParseServer.logOut();
     }
 
     /** Log out in background. */
-    public static void a(final cs callback) {
+    public static void logOutInBackground(final cs callback) {
         ParseServer.logOut();
         if (callback != null) {
-            ParseServer.post(() -> callback.a((Throwable) null));
+            ParseServer.post(() -> callback.done((Throwable) null));
         }
     }
 }

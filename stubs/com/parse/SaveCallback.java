@@ -2,12 +2,12 @@
 package com.parse;
 
 public interface SaveCallback extends we {
-    default void a(ParseException e) {
-        a((Throwable) e);
+    default void done(ParseException e) {
+        done((Throwable) e);
     }
 
     @Override
-    default void a(Throwable e) {
-        a((ParseException) e);
+    default void done(Throwable e) {
+        done((ParseException) e);
     }
 }

@@ -3,11 +3,11 @@
 package com.parse;
 
 public interface al {
-    default void a(jq config, kt e) {
-        a((Object) config, (Throwable) e);
+    default void done(jq config, kt e) {
+        done((Object) config, (Throwable) e);
     }
 
-    default void a(Object config, Throwable e) {
-        a((jq) config, (kt) e);
+    default void done(Object config, Throwable e) {
+        done((jq) config, (kt) e);
     }
 }

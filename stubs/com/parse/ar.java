@@ -3,11 +3,11 @@
 package com.parse;
 
 public interface ar {
-    default void a(kt e) {
-        a((Throwable) e);
+    default void done(kt e) {
+        done((Throwable) e);
     }
 
-    default void a(Throwable e) {
-        a((kt) e);
+    default void done(Throwable e) {
+        done((kt) e);
     }
 }

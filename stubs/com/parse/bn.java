@@ -3,12 +3,12 @@
 package com.parse;
 
 public interface bn<T> {
-    default void a(T result, kt e) {
-        a((Object) result, (Throwable) e);
+    default void done(T result, kt e) {
+        done((Object) result, (Throwable) e);
     }
 
     @SuppressWarnings("unchecked")
-    default void a(Object result, Throwable e) {
-        a((T) result, (kt) e);
+    default void done(Object result, Throwable e) {
+        done((T) result, (kt) e);
     }
 }

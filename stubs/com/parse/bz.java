@@ -3,11 +3,11 @@
 package com.parse;
 
 public interface bz {
-    default void a(my object, kt e) {
-        a((Object) object, (Throwable) e);
+    default void done(my object, kt e) {
+        done((Object) object, (Throwable) e);
     }
 
-    default void a(Object object, Throwable e) {
-        a((my) object, (kt) e);
+    default void done(Object object, Throwable e) {
+        done((my) object, (kt) e);
     }
 }

@@ -3,11 +3,11 @@
 package com.parse;
 
 public interface ca {
-    default void a(byte[] data, kt e) {
-        a((Object) data, (Throwable) e);
+    default void done(byte[] data, kt e) {
+        done((Object) data, (Throwable) e);
     }
 
-    default void a(Object data, Throwable e) {
-        a((byte[]) data, (kt) e);
+    default void done(Object data, Throwable e) {
+        done((byte[]) data, (kt) e);
     }
 }

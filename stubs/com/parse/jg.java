@@ -5,10 +5,10 @@ package com.parse;
 import java.util.Map;
 
 public class jg {
-    public static <T> void a(String name, Map<String, ?> params, final bn<T> callback) {
+    public static <T> void callFunctionInBackground(String name, Map<String, ?> params, final bn<T> callback) {
         final Object[] result = ParseServer.callFunction(name, params);
         if (callback != null) {
-            ParseServer.post(() -> callback.a(result[0], (Throwable) result[1]));
+            ParseServer.post(() -> callback.done(result[0], (Throwable) result[1]));
         }
     }
 }

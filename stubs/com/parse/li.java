@@ -26,32 +26,32 @@ public class li {
         return copy;
     }
 
-    public String b() {
+    public String getName() {
         return name;
     }
 
     /** The URL of the saved bytes, null before the file is saved. */
-    public String d() {
+    public String getUrl() {
         return url;
     }
 
     /** Save, with progress. */
-    public void a(final we callback, final vp progress) {
+    public void saveInBackground(final we callback, final vp progress) {
         final kt e = ParseServer.saveFile(this);
         if (e == null && progress != null) {
-            ParseServer.post(() -> progress.a(100));
+            ParseServer.post(() -> progress.done(100));
         }
         if (callback != null) {
-            ParseServer.post(() -> callback.a((Throwable) e));
+            ParseServer.post(() -> callback.done((Throwable) e));
         }
     }
 
     /** The file's bytes. */
-    public void a(final ca callback) {
+    public void getDataInBackground(final ca callback) {
         final kt e = ParseServer.takeError();
         final byte[] bytes = e == null ? data : null;
         if (callback != null) {
-            ParseServer.post(() -> callback.a((Object) bytes, (Throwable) e));
+            ParseServer.post(() -> callback.done((Object) bytes, (Throwable) e));
         }
     }
 }

@@ -6,6 +6,6 @@ import java.util.UUID;
 public class ml extends ParseInstallation {
     /** A new installation with a new installationId. */
     public ml() {
-        b("installationId", UUID.randomUUID().toString());
+        put("installationId", UUID.randomUUID().toString());
     }
 }

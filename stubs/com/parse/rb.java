@@ -11,12 +11,12 @@ public class rb extends ParseQueryAdapter {
     }
 
     @Override
-    public View a(ParseObject object, View view, ViewGroup parent) {
-        return a((my) object, view, parent);
+    public View getItemView(ParseObject object, View view, ViewGroup parent) {
+        return getItemView((my) object, view, parent);
     }
 
     /** The item's view; subclasses override it. */
-    public View a(my object, View view, ViewGroup parent) {
-        return super.a((ParseObject) object, view, parent);
+    public View getItemView(my object, View view, ViewGroup parent) {
+        return super.getItemView((ParseObject) object, view, parent);
     }
 }

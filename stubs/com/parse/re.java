@@ -5,7 +5,7 @@ package com.parse;
 import java.util.List;
 
 public interface re {
-    void a();
+    void onLoading();
 
-    void a(List objects, Exception e);
+    void onLoaded(List objects, Exception e);
 }

@@ -3,5 +3,5 @@ package com.parse;
 
 public interface rf extends ParseQueryAdapter.QueryFactory {
     @Override
-    qj a();
+    qj create();
 }

@@ -2,5 +2,5 @@
 package com.parse;
 
 public interface vp {
-    void a(Integer percentDone);
+    void done(Integer percentDone);
 }

@@ -110,8 +110,8 @@ public class AppUtils {
 
     public static String getGroup() {
         String group = "";
-        if (ParseUser.U() != null) {
-            group = ParseUser.U().m("group");
+        if (ParseUser.getCurrentUser() != null) {
+            group = ParseUser.getCurrentUser().getString("group");
             if (group == null) {
                 group = "";
             }
@@ -120,7 +120,7 @@ public class AppUtils {
     }
 
     public static String getStringOrResource(Context context, String configName) {
-        String res = ParseConfig.b().d(configName);
+        String res = ParseConfig.getCurrentConfig().getString(configName);
         if (res == null) {
             int resid = AppUtils.getResourceId(configName, StringResources.class);
             if (resid != 0) {
@@ -178,13 +178,13 @@ public class AppUtils {
 
     public static void setBackgroundImage(final Activity activity, final int viewId, String configImage) {
         DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "setBackgroundImageConfig: "+configImage);
-        ParseFile file=ParseConfig.b().c(configImage);
+        ParseFile file=ParseConfig.getCurrentConfig().getParseFile(configImage);
         if (file != null) {
             View targetView = activity.findViewById(viewId);
 
             if (targetView != null) {
                 DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "PARSEREQUEST setBackgroundImageConfig: "+configImage);
-                file.a(new BackgroundImageCallback(configImage, targetView, activity));
+                file.getDataInBackground(new BackgroundImageCallback(configImage, targetView, activity));
             }
         }
 
@@ -248,14 +248,14 @@ public class AppUtils {
     public static void saveLog(String pType, String pMsg, String pSource) {
         DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "saveLog");
         ParseObject obj = new ParseObject("Log");
-        obj.b("logType", pType);
-        obj.b("logMsg", pMsg);
-        obj.b("logSource", pSource);
-        obj.b("installation", ParseInstallation.c());
-        obj.b("user", ParseUser.U());
+        obj.put("logType", pType);
+        obj.put("logMsg", pMsg);
+        obj.put("logSource", pSource);
+        obj.put("installation", ParseInstallation.getCurrentInstallation());
+        obj.put("user", ParseUser.getCurrentUser());
 
         DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "PARSEREQUEST save Log");
-        obj.b(new SaveLogCallback());
+        obj.saveEventually(new SaveLogCallback());
     }
 
     public static boolean hasInternetConnection(Context context) {
@@ -281,7 +281,7 @@ public class AppUtils {
     }
 
     public static int getColor(Context context, String configName) {
-        String colorString = ParseConfig.b().d(configName);
+        String colorString = ParseConfig.getCurrentConfig().getString(configName);
         int color = Color.BLACK;
         if (colorString == null) {
             try {
@@ -391,24 +391,24 @@ public class AppUtils {
                     activity.getResources().getString(R.string.progressdialog_caption),
                     activity.getResources().getString(R.string.progressdialog_logout), true);
 
-            ParseInstallation inst = ParseInstallation.c();
-            inst.j("user");
+            ParseInstallation inst = ParseInstallation.getCurrentInstallation();
+            inst.remove("user");
 
             DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "PARSEREQUEST installation save");
-            inst.a(new LogoutCallback(activity));
+            inst.saveInBackground(new LogoutCallback(activity));
 
     }
 
     public static void setImage(final Activity activity, final int viewId, String config) {
         DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "setBackgroundImageConfig: " + config);
-        ParseFile file = ParseConfig.b().c(config);
+        ParseFile file = ParseConfig.getCurrentConfig().getParseFile(config);
         if (file != null) {
             ImageView targetImageView = (ImageView) activity.findViewById(viewId);
 
             if (targetImageView != null) {
                 DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "PARSEREQUEST setImageConfig: " + config);
 
-                file.a(new ImageViewCallback(config, targetImageView, activity));
+                file.getDataInBackground(new ImageViewCallback(config, targetImageView, activity));
             }
         }
 
@@ -487,8 +487,8 @@ public class AppUtils {
 
     public static boolean isInvisible() {
         Boolean value = false;
-        if (ParseUser.U() != null) {
-            value = ParseUser.U().s("invisible");
+        if (ParseUser.getCurrentUser() != null) {
+            value = ParseUser.getCurrentUser().getBoolean("invisible");
             if (value == null) {
                 value = false;
             }
@@ -545,16 +545,16 @@ public class AppUtils {
     }
 
     public static void updateConfig(final Activity activity) {
-        Date lastUpdatedAt= ParseConfig.b().a("configUpdatedAt", new Date(0));
+        Date lastUpdatedAt= ParseConfig.getCurrentConfig().getDate("configUpdatedAt", new Date(0));
         DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "ParseConfig updating...");
         if (AppUtils.hasInternetConnection(activity)) {
             DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "PARSEREQUEST parseconfig");
-            ParseConfig.a(new ConfigUpdateCallback(activity, lastUpdatedAt));
+            ParseConfig.getInBackground(new ConfigUpdateCallback(activity, lastUpdatedAt));
         }
     }
 
     static public void checkAppDisabled(Context context) {
-        Boolean appDisabled = ParseConfig.b().a("disabled");
+        Boolean appDisabled = ParseConfig.getCurrentConfig().getBoolean("disabled");
         String text = getStringOrResource(context,"disabledText");
         if (appDisabled) {
             DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "appDisabled DISABLED: "+text);
@@ -688,8 +688,8 @@ public class AppUtils {
 
     static private void handleInvalidSession(Activity activity) {
         Toast.makeText(activity, activity.getResources().getString(R.string.parse_error_invalid_session_token), Toast.LENGTH_LONG).show();
-            ParseUser pu = ParseUser.U();
-        pu.Y();
+            ParseUser pu = ParseUser.getCurrentUser();
+        pu.logOut();
         activity.finish();
         Intent intent;
         intent = new Intent();

@@ -16,7 +16,7 @@ class AvatarSaveCallback implements we {
         this.parent = parent;
     }
 
-    public void a(kt e) {
+    public void done(kt e) {
 
         // progressDialog is static and may already be closed, so it is checked first.
         if (UserProfileActivity.progressDialog!=null && UserProfileActivity.progressDialog.isShowing()) UserProfileActivity.progressDialog.dismiss();
@@ -32,7 +32,7 @@ class AvatarSaveCallback implements we {
     }
 
     @Override
-    public void a(Throwable e) {
-        a((kt) e);
+    public void done(Throwable e) {
+        done((kt) e);
     }
 }

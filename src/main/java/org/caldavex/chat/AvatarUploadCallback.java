@@ -18,14 +18,14 @@ class AvatarUploadCallback implements we {
         this.avatarFile = avatarFile;
     }
 
-    public void a(kt e) {
+    public void done(kt e) {
         // Closed before branching, so the progress dialog goes away on success and failure alike.
         if (UserProfileActivity.progressDialog!=null && UserProfileActivity.progressDialog.isShowing()) UserProfileActivity.progressDialog.dismiss();
 
         if (e == null) {
             // The file is attached only after its upload succeeded.
-            ua.U().b("picture",avatarFile);
-            ua.U().a(new AvatarSaveCallback(this));
+            ua.getCurrentUser().put("picture",avatarFile);
+            ua.getCurrentUser().saveInBackground(new AvatarSaveCallback(this));
         } else {
             AppUtils.handleParseError(activity.activity,"UserImage file uploading",e);
             if (UserProfileActivity.progressDialog!=null && UserProfileActivity.progressDialog.isShowing()) UserProfileActivity.progressDialog.dismiss();
@@ -33,7 +33,7 @@ class AvatarUploadCallback implements we {
     }
 
     @Override
-    public void a(Throwable e) {
-        a((kt) e);
+    public void done(Throwable e) {
+        done((kt) e);
     }
 }

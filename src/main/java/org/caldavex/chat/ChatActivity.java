@@ -179,21 +179,21 @@ public class ChatActivity extends TrackedActivity {
      * the new values.
      */
     void saveLabel(final String conversationId, final String newText, final String newColor) {
-        my conversation = my.a("Conversation", conversationId);
+        my conversation = my.createWithoutData("Conversation", conversationId);
 
         // An empty label text or a missing color clears both fields together, so a conversation
         // never keeps a color without a label text.
         if (newText == null || newText.length() == 0 || newColor == null) {
-            conversation.b("label", JSONObject.NULL);
-            conversation.b("labelColor", JSONObject.NULL);
+            conversation.put("label", JSONObject.NULL);
+            conversation.put("labelColor", JSONObject.NULL);
 
         } else {
-            conversation.b("label", newText);
-            conversation.b("labelColor", newColor);
+            conversation.put("label", newText);
+            conversation.put("labelColor", newColor);
         }
 
         DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST Label save");
-        conversation.a(new LabelSaveCallback(this, newText, newColor));
+        conversation.saveInBackground(new LabelSaveCallback(this, newText, newColor));
     }
 
     final void registerRefreshReceiver() {
@@ -212,11 +212,11 @@ public class ChatActivity extends TrackedActivity {
         if (AppUtils.hasInternetConnection(this)) {
             // The else branch runs only when ua.U() is non-null and h() returns true; otherwise
             // the config is fetched first.
-            if (ua.U() == null || !ua.U().h()) {
+            if (ua.getCurrentUser() == null || !ua.getCurrentUser().isAuthenticated()) {
                 fetchParseConfig();
             } else {
                 DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST ParseUser.getCurrentUser().fetchInBackground()");
-                ua.U().a(new UserUpdateCallback(this));
+                ua.getCurrentUser().fetchInBackground(new UserUpdateCallback(this));
             }
         } else {
             DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "Toast & Quit");
@@ -254,7 +254,7 @@ public class ChatActivity extends TrackedActivity {
     final void fetchParseConfig() {
         // Load parse.config / Explicit signup
         DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST parseconfig before Signup");
-        jq.a(new ConfigUpdateCallback2(this));
+        jq.getInBackground(new ConfigUpdateCallback2(this));
     }
 
     final void showChat() {
@@ -277,15 +277,15 @@ public class ChatActivity extends TrackedActivity {
             // A null or empty id both mean the conversation is not known yet, so the query keys on
             // singleUser instead of objectId.
             if (conversationId != null && conversationId.length() != 0) {
-                queryConversation.a("objectId", (Object) conversationId);
+                queryConversation.whereEqualTo("objectId", (Object) conversationId);
             } else {
-                queryConversation.a("singleUser", ua.U());
+                queryConversation.whereEqualTo("singleUser", ua.getCurrentUser());
             }
-            queryConversation.c("singleUser");
-            queryConversation.d("createdAt");
+            queryConversation.include("singleUser");
+            queryConversation.orderByAscending("createdAt");
 
             DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST GetFirstConversation getFirstInBackground conversationId: " + conversationId);
-            queryConversation.a(new FirstConversationCallback(this));
+            queryConversation.getFirstInBackground(new FirstConversationCallback(this));
         }
     }
 
@@ -397,17 +397,17 @@ public class ChatActivity extends TrackedActivity {
                     data,
                     activity,
                     conversationId,
-                    ua.U().u(),
+                    ua.getCurrentUser().getObjectId(),
                     paymentMethodId,
                     paymentFee,
                     paymentNote,
                     paymentStatus,
 
                     "",
-                    ua.U().m("name"),
-                    ua.U().m("description"),
-                    ua.U().m("username"),
-                    ua.U().m("emailAddress"));
+                    ua.getCurrentUser().getString("name"),
+                    ua.getCurrentUser().getString("description"),
+                    ua.getCurrentUser().getString("username"),
+                    ua.getCurrentUser().getString("emailAddress"));
         }
 
 
@@ -415,24 +415,24 @@ public class ChatActivity extends TrackedActivity {
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
                 // Check if it is a new user
-                if (ua.U().R()) {
-                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "New user sign up:" + ua.U().O());
+                if (ua.getCurrentUser().isNew()) {
+                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "New user sign up:" + ua.getCurrentUser().getUsername());
                     if (getResources().getBoolean(R.bool.email_login_verification)) {
                         Toast.makeText(activity,
                                 String.format(appContext
-                                        .getResources().getString(R.string.welcome_new_verification), ua.U().m("name")),
+                                        .getResources().getString(R.string.welcome_new_verification), ua.getCurrentUser().getString("name")),
                                 Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(activity,
                                 String.format(appContext
-                                        .getResources().getString(R.string.welcome_new), ua.U().m("name")),
+                                        .getResources().getString(R.string.welcome_new), ua.getCurrentUser().getString("name")),
                                 Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "Existing user signed in:" + ua.U().O());
+                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "Existing user signed in:" + ua.getCurrentUser().getUsername());
                     Toast.makeText(activity,
                             String.format(appContext
-                                    .getResources().getString(R.string.welcome_back), ua.U().m("name")),
+                                    .getResources().getString(R.string.welcome_back), ua.getCurrentUser().getString("name")),
                             Toast.LENGTH_LONG).show();
                 }
                 // Create or modify the Parse installation record
@@ -441,29 +441,29 @@ public class ChatActivity extends TrackedActivity {
                 ml installation;
                 // An existing installation record is reused and only its fields are updated; a new
                 // one is created when none exists.
-                if (ml.c() != null) {
-                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "ParseInstallation exists: " + ml.c().d());
-                    installation = ml.c();
+                if (ml.getCurrentInstallation() != null) {
+                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "ParseInstallation exists: " + ml.getCurrentInstallation().getInstallationId());
+                    installation = ml.getCurrentInstallation();
                 } else {
                     DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "ParseInstallation does not exists, create a new!");
                     installation = new ml();
                 }
 
-                installation.b("user", ua.U());
+                installation.put("user", ua.getCurrentUser());
 
                 // Wifi mac address
                 String wifiMacAddress = AppUtils.getMacAddress2(appContext);
 
                 // The MAC address field is written only when one could be read.
                 if (wifiMacAddress != null) {
-                    installation.b("wifiMacAddress", wifiMacAddress);
+                    installation.put("wifiMacAddress", wifiMacAddress);
                 }
 
-                installation.b("deviceInfo", AppUtils
+                installation.put("deviceInfo", AppUtils
                         .getDeviceFullInfo(appContext));
 
                 DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST installation.saveInBackground()");
-                installation.a(new InstallationSaveCallback(this));
+                installation.saveInBackground(new InstallationSaveCallback(this));
 
                 // After sign-in the normal user check runs again, continuing into the same flow
                 // onResume uses.
@@ -650,12 +650,12 @@ public class ChatActivity extends TrackedActivity {
                 if (messageId != null) {
                     DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "LongClick ObjectId: " + messageId);
 
-                    my message = my.a("Message", messageId);
-                    message.b("conversation", my.a("Conversation",
+                    my message = my.createWithoutData("Message", messageId);
+                    message.put("conversation", my.createWithoutData("Conversation",
                             "welcome"));
 
                     DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST Welcome change save");
-                    message.a(new WelcomeSaveCallback(this));
+                    message.saveInBackground(new WelcomeSaveCallback(this));
                 }
                 // Both context actions return true even when messageId is null, so the event
                 // counts as handled and nothing is saved.
@@ -665,10 +665,10 @@ public class ChatActivity extends TrackedActivity {
                 DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "onContextItemSelected chat_context_menu_delete");
 
                 if (messageId != null) {
-                    my message = my.a("Message", messageId);
+                    my message = my.createWithoutData("Message", messageId);
 
                     DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST Delete message save");
-                    message.a(new MessageDeleteCallback(this));
+                    message.deleteInBackground(new MessageDeleteCallback(this));
                 }
                 return true;
 
@@ -844,18 +844,18 @@ public class ChatActivity extends TrackedActivity {
 
             Intent intent = new Intent();
             intent.setClass(appContext, UserProfileActivity.class);
-            intent.putExtra("UserId", ua.U().u());
-            intent.putExtra("UserName", ua.U().m("name"));
-            intent.putExtra("UserEmail", ua.U().m("emailAddress"));
-            intent.putExtra("UserDesc", ua.U().m("description"));
-            if (ua.U().w("picture") != null) {
-                intent.putExtra("UserPictureUrl", ua.U().w("picture").d());
+            intent.putExtra("UserId", ua.getCurrentUser().getObjectId());
+            intent.putExtra("UserName", ua.getCurrentUser().getString("name"));
+            intent.putExtra("UserEmail", ua.getCurrentUser().getString("emailAddress"));
+            intent.putExtra("UserDesc", ua.getCurrentUser().getString("description"));
+            if (ua.getCurrentUser().getParseFile("picture") != null) {
+                intent.putExtra("UserPictureUrl", ua.getCurrentUser().getParseFile("picture").getUrl());
             }
-            if (ua.U().w("thumbnail") != null) {
-                intent.putExtra("UserThumbnailUrl", ua.U().w("thumbnail").d());
+            if (ua.getCurrentUser().getParseFile("thumbnail") != null) {
+                intent.putExtra("UserThumbnailUrl", ua.getCurrentUser().getParseFile("thumbnail").getUrl());
             }
-            intent.putExtra("UserGroup", ua.U().m("group"));
-            intent.putExtra("UserInvisible", ua.U().m("invisible"));
+            intent.putExtra("UserGroup", ua.getCurrentUser().getString("group"));
+            intent.putExtra("UserInvisible", ua.getCurrentUser().getString("invisible"));
 
             startActivity(intent);
 
@@ -903,7 +903,7 @@ public class ChatActivity extends TrackedActivity {
             // The key is checked again on selection, not only when the menu item is made visible.
             if (AppUtils.getStringOrResource(activity, "payment_key") != null &&
                     AppUtils.getStringOrResource(activity, "payment_key").length() > 0) {
-                PaymentHelper.confirmRemovePayment(activity, ua.U().u());
+                PaymentHelper.confirmRemovePayment(activity, ua.getCurrentUser().getObjectId());
             }
 
         } else if (itemId == android.R.id.home) {

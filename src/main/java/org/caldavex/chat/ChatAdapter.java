@@ -49,7 +49,7 @@ public class ChatAdapter extends ParseQueryAdapter {
         this.context = context;
         this.activity = activity;
         this.userName = userName;
-        a(new ConversationLoadCallback(this, conversationId, userId));
+        addOnQueryLoadListener(new ConversationLoadCallback(this, conversationId, userId));
     }
     public String lastMessageId = null;
     public Boolean autoScroll = true;
@@ -59,8 +59,8 @@ public class ChatAdapter extends ParseQueryAdapter {
 
     // Items are listed in reverse order of the query result
     @Override
-    public ParseObject a(int i) {
-        return super.a(getCount() - i - 1);
+    public ParseObject getItem(int i) {
+        return super.getItem(getCount() - i - 1);
     }
 
 
@@ -69,40 +69,40 @@ public class ChatAdapter extends ParseQueryAdapter {
     final WeakHashMap messageImageCache = new WeakHashMap<>();
 
     @Override
-    public View a(ParseObject message, View itemView, ViewGroup parent) {
-        final String messageId = message.u();
+    public View getItemView(ParseObject message, View itemView, ViewGroup parent) {
+        final String messageId = message.getObjectId();
         final Boolean logMe = false;
-        final String currentUser = ParseUser.U().u();
-        ParseObject senderUser = message.v("senderUser");
-        final String senderId = senderUser != null ? senderUser.u() : null;
-        final String senderName = senderUser != null ? senderUser.m("name") : "";
-        final String senderUserName = senderUser != null ? senderUser.m("username") : "";
-        final String senderMail = senderUser != null ? senderUser.m("emailAddress") : "";
-        final String senderDescription = senderUser != null ? senderUser.m("description") : "";
+        final String currentUser = ParseUser.getCurrentUser().getObjectId();
+        ParseObject senderUser = message.getParseUser("senderUser");
+        final String senderId = senderUser != null ? senderUser.getObjectId() : null;
+        final String senderName = senderUser != null ? senderUser.getString("name") : "";
+        final String senderUserName = senderUser != null ? senderUser.getString("username") : "";
+        final String senderMail = senderUser != null ? senderUser.getString("emailAddress") : "";
+        final String senderDescription = senderUser != null ? senderUser.getString("description") : "";
 
-        final String senderPicture = (senderUser != null && senderUser.w("picture") != null) ? senderUser.w("picture").d() : null;
-        final String senderThumbnail = (senderUser != null && senderUser.w("thumbnail") != null) ? senderUser.w("thumbnail").d() : null;
-        final String senderGroup = senderUser != null ? senderUser.m("group") : null;
-        final Boolean senderInvisible = senderUser != null && senderUser.s("invisible");
-        final String senderLocale = senderUser != null ? senderUser.m("locale") : null;
+        final String senderPicture = (senderUser != null && senderUser.getParseFile("picture") != null) ? senderUser.getParseFile("picture").getUrl() : null;
+        final String senderThumbnail = (senderUser != null && senderUser.getParseFile("thumbnail") != null) ? senderUser.getParseFile("thumbnail").getUrl() : null;
+        final String senderGroup = senderUser != null ? senderUser.getString("group") : null;
+        final Boolean senderInvisible = senderUser != null && senderUser.getBoolean("invisible");
+        final String senderLocale = senderUser != null ? senderUser.getString("locale") : null;
 
 
-        final String conversationId = message.u("conversation") != null ? message.u("conversation").u() : null;
-        final String messageType = message.m("messageType");
+        final String conversationId = message.getParseObject("conversation") != null ? message.getParseObject("conversation").getObjectId() : null;
+        final String messageType = message.getString("messageType");
 
-        final String messageText = message.m("text") != null ? message.m("text").replace("#USERNAME#", userName) : null;
+        final String messageText = message.getString("text") != null ? message.getString("text").replace("#USERNAME#", userName) : null;
         int viewType = 0;
-        final Float orderPrice = message.n("totalAmount") == null ? null : message.n("totalAmount").floatValue();
-        final String currency = message.m("currency");
-        final String paymentId = message.m("paymentId");
-        final Date paymentDate = message.t("paymentDate");
+        final Float orderPrice = message.getNumber("totalAmount") == null ? null : message.getNumber("totalAmount").floatValue();
+        final String currency = message.getString("currency");
+        final String paymentId = message.getString("paymentId");
+        final Date paymentDate = message.getDate("paymentDate");
 
 
-        final String podcastUrl = message.m("podcastUrl");
+        final String podcastUrl = message.getString("podcastUrl");
 
-        final Date sentAtDate = (message.t("sentAt") == null || (message.t("sentAt").compareTo(AppUtils.parseDate("2099.01.01")) > 0)) ? ParseUser.U().n() : message.t("sentAt");
+        final Date sentAtDate = (message.getDate("sentAt") == null || (message.getDate("sentAt").compareTo(AppUtils.parseDate("2099.01.01")) > 0)) ? ParseUser.getCurrentUser().getCreatedAt() : message.getDate("sentAt");
 
-        if(logMe) DebugLog.debug(AppUtils.getCallerTag(TAG), "ChatAdapter getItemView Message From: " + message.v("senderUser").O() + " " + message.m("messageType") + ": " + message.m("text") + " conversation: " + conversationId);
+        if(logMe) DebugLog.debug(AppUtils.getCallerTag(TAG), "ChatAdapter getItemView Message From: " + message.getParseUser("senderUser").getUsername() + " " + message.getString("messageType") + ": " + message.getString("text") + " conversation: " + conversationId);
 
         MessageViewHolder holder;
         if (itemView == null) {
@@ -151,7 +151,7 @@ public class ChatAdapter extends ParseQueryAdapter {
 
 
         if (holder.timeText != null) {
-            Integer count = (Integer)newMessageCounts.get(message.u());
+            Integer count = (Integer)newMessageCounts.get(message.getObjectId());
             if (count.intValue() > 0) {
                 holder.timeText.setText(context.getResources().getQuantityString(R.plurals.new_messages, count.intValue(), new Object[]{count}));
                 holder.timeText.setVisibility(0);
@@ -160,7 +160,7 @@ public class ChatAdapter extends ParseQueryAdapter {
             }
         }
         if (holder.timeView != null) {
-            Boolean showDate = (Boolean)showDates.get(message.u());
+            Boolean showDate = (Boolean)showDates.get(message.getObjectId());
             if (showDate.booleanValue()) {
                 String date = DateFormat.getLongDateFormat(context).format(sentAtDate);
                 holder.timeView.setText(date);
@@ -212,21 +212,21 @@ public class ChatAdapter extends ParseQueryAdapter {
         }
         if (holder.avatarView != null) {
             holder.avatarView.setImageResource(R.drawable.ic_profile);
-            final ParseFile senderImage = senderUser != null ? senderUser.w("thumbnail") : null;
+            final ParseFile senderImage = senderUser != null ? senderUser.getParseFile("thumbnail") : null;
             if (senderImage != null) {
                 Boolean found = false;
                 synchronized(senderImageCache) {
-                    if (senderImageCache.containsKey(senderImage.d())) {
-                        if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "ChatAdapter senderImage from CACHE: " + senderImage.b());
-                        holder.avatarView.setImageBitmap((Bitmap)senderImageCache.get(senderImage.d()));
+                    if (senderImageCache.containsKey(senderImage.getUrl())) {
+                        if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "ChatAdapter senderImage from CACHE: " + senderImage.getName());
+                        holder.avatarView.setImageBitmap((Bitmap)senderImageCache.get(senderImage.getUrl()));
                         found = true;
                     }
                 }
                 if (!found) {
-                    if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "NO CACHE ChatAdapter senderImage downloading:" + senderImage.b() + " "  + senderImage.d());
+                    if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "NO CACHE ChatAdapter senderImage downloading:" + senderImage.getName() + " "  + senderImage.getUrl());
                     holder.avatarView.setImageResource(R.drawable.ic_profile);
-                    if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ChatAdapter senderImage downloading:" + senderImage.b());
-                    senderImage.a(new SenderImageCallback2(this, logMe, senderImage, holder));
+                    if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ChatAdapter senderImage downloading:" + senderImage.getName());
+                    senderImage.getDataInBackground(new SenderImageCallback2(this, logMe, senderImage, holder));
                 }
             } else if (senderUserName != null && senderUserName.startsWith("FB:")) {
                 String fbId = senderUserName.replace("FB:","");
@@ -242,20 +242,20 @@ public class ChatAdapter extends ParseQueryAdapter {
             if (messageType != null && messageType.equals("image")) {
                 holder.messageImage.setVisibility(View.VISIBLE);
                 holder.photoView.setVisibility(View.VISIBLE);
-                final ParseFile thumbnail = message.w("thumbnail");
+                final ParseFile thumbnail = message.getParseFile("thumbnail");
                 if (thumbnail != null) {
                     holder.messageImage.setOnClickListener(new MessageImageClickListener(this, messageId, senderName));
                     Boolean found = false;
                     synchronized(messageImageCache) {
-                        if (messageImageCache.containsKey(thumbnail.d())) {
-                            if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "ChatAdapter msgImage from CACHE: " + thumbnail.b());
-                            holder.messageImage.setImageBitmap((Bitmap)messageImageCache.get(thumbnail.d()));
+                        if (messageImageCache.containsKey(thumbnail.getUrl())) {
+                            if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "ChatAdapter msgImage from CACHE: " + thumbnail.getName());
+                            holder.messageImage.setImageBitmap((Bitmap)messageImageCache.get(thumbnail.getUrl()));
                             holder.messageImage.setVisibility(View.VISIBLE);
                             holder.photoView.setVisibility(View.VISIBLE);
                             found = true;
                         }
-                        Integer thumbnailWidth = message.r("thumbnailWidth");
-                        Integer thumbnailHeight = message.r("thumbnailHeight");
+                        Integer thumbnailWidth = message.getInt("thumbnailWidth");
+                        Integer thumbnailHeight = message.getInt("thumbnailHeight");
                         if (thumbnailWidth != null && thumbnailWidth > 0 && thumbnailHeight != null && thumbnailHeight > 0) {
                             int width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)thumbnailWidth,context.getResources().getDisplayMetrics());
                             int height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)thumbnailHeight,context.getResources().getDisplayMetrics());
@@ -269,8 +269,8 @@ public class ChatAdapter extends ParseQueryAdapter {
                         }
                     }
                     if (!found) {
-                        if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ChatAdapter msgImage downloading:" + thumbnail.b());
-                        thumbnail.a(new ImageDownloadCallback(this, logMe, thumbnail, holder));
+                        if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ChatAdapter msgImage downloading:" + thumbnail.getName());
+                        thumbnail.getDataInBackground(new ImageDownloadCallback(this, logMe, thumbnail, holder));
                     }
                 } else {
                     holder.messageImage.setImageDrawable(null);
@@ -309,9 +309,9 @@ public class ChatAdapter extends ParseQueryAdapter {
 
             if ((holder.position.equals(0) && (AppUtils.isMaster())) || holder.position.equals(2)) {
                 holder.readIcon.setVisibility(View.VISIBLE);
-                if ((Integer)receiptStatuses.get(message.u()) == 3) {
+                if ((Integer)receiptStatuses.get(message.getObjectId()) == 3) {
                     holder.readIcon.setImageResource(R.drawable.message_got_read_receipt_from_target);
-                } else if ((Integer)receiptStatuses.get(message.u()) == 2) {
+                } else if ((Integer)receiptStatuses.get(message.getObjectId()) == 2) {
                     holder.readIcon.setImageResource(R.drawable.message_got_receipt_from_target);
                 } else {
                     holder.readIcon.setImageResource(R.drawable.message_got_receipt_from_server);
@@ -431,12 +431,6 @@ public class ChatAdapter extends ParseQueryAdapter {
     @Override
     public int getItemViewType(int i) {
         return ((Integer)this.viewTypes.get(i)).intValue();
-    }
-
-
-    @Override
-    public Object getItem(int i) {
-        return a(i);
     }
 
     public void markRead(long lastMessageReadMillis) {

@@ -18,13 +18,13 @@ class ChatImageDownloadCallback implements ca {
     }
 
     @Override
-    public void a(Object object, Throwable e) {
-        a((byte[]) object, (kt) e);
+    public void done(Object object, Throwable e) {
+        done((byte[]) object, (kt) e);
     }
 
-    public void a(byte[] bytes, kt e) {
+    public void done(byte[] bytes, kt e) {
         if (e == null) {
-            DebugLog.debug(AppUtils.getCallerTag(ChatImageShowActivity.TAG), "ChatImageShowDialog msgImage downloaded: " + file.b() + " size: " + bytes.length);
+            DebugLog.debug(AppUtils.getCallerTag(ChatImageShowActivity.TAG), "ChatImageShowDialog msgImage downloaded: " + file.getName() + " size: " + bytes.length);
 
             // The first pass only reads the image bounds. This lets the sample size be chosen
             // before any pixels are decoded.
@@ -46,7 +46,7 @@ class ChatImageDownloadCallback implements ca {
 
             parent.activity.imageView.setImageBitmap(parent.activity.bitmap);
         } else {
-            Log.e(AppUtils.getCallerTag(ChatImageShowActivity.TAG), "ChatImageShowDialog msgImage problem downloading the file: " + file.b() + " " + e.toString(), e);
+            Log.e(AppUtils.getCallerTag(ChatImageShowActivity.TAG), "ChatImageShowDialog msgImage problem downloading the file: " + file.getName() + " " + e.toString(), e);
         }
     }
 }

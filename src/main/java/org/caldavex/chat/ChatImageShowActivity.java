@@ -76,11 +76,11 @@ public class ChatImageShowActivity extends TrackedActivity {
         // This extra fills both format strings when saving. It stays null if the extra is absent.
         senderUserName = intent.getStringExtra("senderUserName");
         qj messageQuery = new qj("Message");
-        messageQuery.a("objectId", (Object) objectId);
+        messageQuery.whereEqualTo("objectId", (Object) objectId);
 
         DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ChatImageShowActivity");
         // The callback loads the message image into imageView and bitmap
-        messageQuery.a(new ChatImageShowCallback(this));
+        messageQuery.getFirstInBackground(new ChatImageShowCallback(this));
 
     }
 

@@ -17,13 +17,13 @@ class ChatImageShowCallback implements bz {
      * The "media" field is read only when no error came back. A null media value ends here without
      * a download or an error message.
      */
-    public void a(my object, kt e) {
+    public void done(my object, kt e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatImageShowActivity.TAG), "Message image downloading...");
 
-            li msgImage = object.w("media");
+            li msgImage = object.getParseFile("media");
             if (msgImage != null) {
-                msgImage.a(new ChatImageDownloadCallback(this, msgImage));
+                msgImage.getDataInBackground(new ChatImageDownloadCallback(this, msgImage));
             }
         } else {
             AppUtils.handleParseError(this.activity.activity, "Message image download", e);
@@ -34,7 +34,7 @@ class ChatImageShowCallback implements bz {
      * Routes the untyped callback to the typed overload. Any other argument types fail the casts.
      */
     @Override
-    public void a(Object object, Throwable e) {
-        a((my) object, (kt) e);
+    public void done(Object object, Throwable e) {
+        done((my) object, (kt) e);
     }
 }

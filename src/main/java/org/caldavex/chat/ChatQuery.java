@@ -16,19 +16,19 @@ class ChatQuery implements ParseQueryAdapter.QueryFactory {
     }
 
     @Override
-    public ParseQuery a() {
+    public ParseQuery create() {
         ParseQuery q = new ParseQuery("Message");
-        q.c("senderUser");
-        q.c("conversation");
+        q.include("senderUser");
+        q.include("conversation");
 
         // The shared "master" and "welcome" conversations are always included
-        q.a("conversation", Arrays.asList(ParseObject.a("Conversation", "master"), ParseObject.a("Conversation", "welcome"), ParseObject.a("Conversation", conversationId)));
+        q.whereContainedIn("conversation", Arrays.asList(ParseObject.createWithoutData("Conversation", "master"), ParseObject.createWithoutData("Conversation", "welcome"), ParseObject.createWithoutData("Conversation", conversationId)));
         if (!AppUtils.isMaster()) {
-            q.b("sentAt", ParseUser.U().n());
+            q.whereGreaterThan("sentAt", ParseUser.getCurrentUser().getCreatedAt());
         }
-        q.e("orderedAt");
-        q.e("createdAt");
-        q.a(100);
+        q.addDescendingOrder("orderedAt");
+        q.addDescendingOrder("createdAt");
+        q.setLimit(100);
 
         return q;
     }

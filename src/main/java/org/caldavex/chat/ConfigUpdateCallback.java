@@ -34,7 +34,7 @@ final class ConfigUpdateCallback implements com.parse.al
      * date.
      */
     @Override
-    public void a(jq config, kt e)
+    public void done(jq config, kt e)
     {
         // check error
         if (e == null)
@@ -52,7 +52,7 @@ final class ConfigUpdateCallback implements com.parse.al
         }
 
         // notify the current activity if the config is newer than the given date
-        Date configUpdatedAt = jq.b().b("configUpdatedAt");
+        Date configUpdatedAt = jq.getCurrentConfig().getDate("configUpdatedAt");
         if (configUpdatedAt == null) configUpdatedAt = new Date();
         int diff = configUpdatedAt.compareTo(this.date);
         if (diff > 0)

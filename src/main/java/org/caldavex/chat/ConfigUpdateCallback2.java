@@ -43,7 +43,7 @@ class ConfigUpdateCallback2 implements com.parse.al {
     }
 
     @Override
-    public void a(Object o, Throwable e) {
+    public void done(Object o, Throwable e) {
         handleConfigResult((jq) o, (kt) e);
     }
 }

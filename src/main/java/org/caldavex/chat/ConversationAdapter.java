@@ -41,7 +41,7 @@ public class ConversationAdapter extends rb {
     HashMap imageCache = new HashMap<>();
 
     @Override
-    public View a(my object, View view, ViewGroup viewGroup) {
+    public View getItemView(my object, View view, ViewGroup viewGroup) {
 
         // Verbose row logging is off. Set this to true to enable the debug lines in this method.
         Boolean logging = Boolean.valueOf(false);
@@ -49,25 +49,25 @@ public class ConversationAdapter extends rb {
         ConversationViewHolder holder;
 
         // When ua.U() returns null, the id is empty, so no sender is treated as the current user.
-        final String currentUserUserId = ua.U() != null ? ua.U().u() : "";
+        final String currentUserUserId = ua.getCurrentUser() != null ? ua.getCurrentUser().getObjectId() : "";
 
-        String id = object.u();
-        my singleUser = object.u("singleUser");
-        my lastMessage = object.u("lastMessage");
-        Integer unreadCount = (Integer) object.n("masterUserUnreadCount");
+        String id = object.getObjectId();
+        my singleUser = object.getParseObject("singleUser");
+        my lastMessage = object.getParseObject("lastMessage");
+        Integer unreadCount = (Integer) object.getNumber("masterUserUnreadCount");
         // Missing counts fall back to 0, so the comparisons and %d formatting below never see
         // null.
         unreadCount = unreadCount != null ? unreadCount : 0;
-        Integer singleUserUnreadCount = (Integer) object.n("singleUserUnreadCount");
+        Integer singleUserUnreadCount = (Integer) object.getNumber("singleUserUnreadCount");
         singleUserUnreadCount = singleUserUnreadCount != null ? singleUserUnreadCount : 0;
-        Integer totalCount = (Integer) object.n("totalCount");
+        Integer totalCount = (Integer) object.getNumber("totalCount");
         totalCount = totalCount != null ? totalCount : 0;
         String messageType = null;
-        Date lastMessageAt = object.t("lastMessageAt");
+        Date lastMessageAt = object.getDate("lastMessageAt");
         Date createdAt = null;
 
-        String label = object.m("label");
-        String labelColor = object.m("labelColor");
+        String label = object.getString("label");
+        String labelColor = object.getString("labelColor");
 
         String userId = null;
         String name = null;
@@ -83,19 +83,19 @@ public class ConversationAdapter extends rb {
 
         // User fields are read only when singleUser has an id and H() is true. Otherwise they stay
         // null and the row shows blanks and the default picture.
-        if (singleUser != null && singleUser.u() != null && singleUser.H()) {
-            userId = singleUser.u();
-            name = singleUser.m("name");
-            username = singleUser.m("username");
-            description = singleUser.m("description");
-            emailAddress = singleUser.m("emailAddress");
-            group = singleUser.m("group");
-            createdAt = singleUser.n();
-            invisible = singleUser.s("invisible");
-            pictureUrl = singleUser.w("picture") != null ? singleUser.w("picture").d() : null;
-            thumbnailUrl = singleUser.w("thumbnail") != null ? singleUser.w("thumbnail").d() : null;
+        if (singleUser != null && singleUser.getObjectId() != null && singleUser.isDataAvailable()) {
+            userId = singleUser.getObjectId();
+            name = singleUser.getString("name");
+            username = singleUser.getString("username");
+            description = singleUser.getString("description");
+            emailAddress = singleUser.getString("emailAddress");
+            group = singleUser.getString("group");
+            createdAt = singleUser.getCreatedAt();
+            invisible = singleUser.getBoolean("invisible");
+            pictureUrl = singleUser.getParseFile("picture") != null ? singleUser.getParseFile("picture").getUrl() : null;
+            thumbnailUrl = singleUser.getParseFile("thumbnail") != null ? singleUser.getParseFile("thumbnail").getUrl() : null;
 
-            locale = singleUser.m("locale");
+            locale = singleUser.getString("locale");
 
         }
 
@@ -105,13 +105,13 @@ public class ConversationAdapter extends rb {
 
         // Message fields are read under the same conditions. Otherwise type, text and sender stay
         // null, and no content line is shown.
-        if (lastMessage != null && lastMessage.u() != null && lastMessage.H()) {
-            messageType = lastMessage.m("messageType");
-            ua senderUser = lastMessage.v("senderUser");
-            messageText = lastMessage.m("text");
+        if (lastMessage != null && lastMessage.getObjectId() != null && lastMessage.isDataAvailable()) {
+            messageType = lastMessage.getString("messageType");
+            ua senderUser = lastMessage.getParseUser("senderUser");
+            messageText = lastMessage.getString("text");
             if (senderUser != null) {
-                senderUserId = senderUser.u();
-                senderName = senderUser.m("name");
+                senderUserId = senderUser.getObjectId();
+                senderName = senderUser.getString("name");
             }
         }
 
@@ -121,7 +121,7 @@ public class ConversationAdapter extends rb {
         // holder from its tag, so each field below must be set again on every call, or old content
         // would stay.
         if (view == null) {
-            view = View.inflate(this.a(), R.layout.conversation_row, null);
+            view = View.inflate(this.getContext(), R.layout.conversation_row, null);
 
             holder = new ConversationViewHolder();
             holder.senderName = (TextView) view.findViewById(R.id.conversation_item_sender_name);
@@ -183,7 +183,7 @@ public class ConversationAdapter extends rb {
             li senderImage = null;
 
             if (singleUser != null) {
-                senderImage = singleUser.w("thumbnail");
+                senderImage = singleUser.getParseFile("thumbnail");
             }
 
             if (senderImage != null) {
@@ -193,10 +193,10 @@ public class ConversationAdapter extends rb {
 
                     // On a cache hit, the bitmap is shown directly, and retrieveImage set to true
                     // skips the download.
-                    if (this.imageCache.containsKey(senderImage.d())) {
+                    if (this.imageCache.containsKey(senderImage.getUrl())) {
                         if (logging)
-                            DebugLog.debug(AppUtils.getCallerTag(logTag), "ConversationAdapter senderImage from CACHE: " + senderImage.b());
-                        Bitmap image = (Bitmap) this.imageCache.get(senderImage.d());
+                            DebugLog.debug(AppUtils.getCallerTag(logTag), "ConversationAdapter senderImage from CACHE: " + senderImage.getName());
+                        Bitmap image = (Bitmap) this.imageCache.get(senderImage.getUrl());
                         holder.userImage.setImageBitmap(image);
                         retrieveImage = true;
                     }
@@ -206,8 +206,8 @@ public class ConversationAdapter extends rb {
                 // can fill this row's view.
                 if (!retrieveImage) {
                     if (logging)
-                        DebugLog.debug(AppUtils.getCallerTag(logTag), "PARSEREQUEST ConversationAdapter senderImage downloading:" + senderImage.b());
-                    senderImage.a(new SenderImageCallback(this, logging, senderImage, holder));
+                        DebugLog.debug(AppUtils.getCallerTag(logTag), "PARSEREQUEST ConversationAdapter senderImage downloading:" + senderImage.getName());
+                    senderImage.getDataInBackground(new SenderImageCallback(this, logging, senderImage, holder));
                 }
             } else {
                 // Without a thumbnail, a username starting with "FB:" loads the Facebook Graph
@@ -371,6 +371,6 @@ public class ConversationAdapter extends rb {
         this.activity = activity;
 
         // Registers ConversationLoadListener, which logs the size of each load.
-        this.a(new ConversationLoadListener(this));
+        this.addOnQueryLoadListener(new ConversationLoadListener(this));
     }
 }

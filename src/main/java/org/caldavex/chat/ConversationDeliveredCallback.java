@@ -17,7 +17,7 @@ class ConversationDeliveredCallback implements com.parse.bn<Date>
     }
 
     @Override
-    public void a(Date result, kt e)
+    public void done(Date result, kt e)
     {
         // Failures are ignored without logging; only success is logged.
         if (e == null)

@@ -30,11 +30,11 @@ class ConversationLoadCallback implements re {
     }
 
     @Override
-    public void a() {
+    public void onLoading() {
     }
 
     @Override
-    public void a(List messages, Exception e) {
+    public void onLoaded(List messages, Exception e) {
         // A null list means the load failed, and the adapter maps are left as they were.
         if (messages == null) {
             Log.e(AppUtils.getCallerTag(ChatAdapter.TAG), "PARSEREQUEST onLoaded error: " + e.toString(), e);
@@ -44,7 +44,7 @@ class ConversationLoadCallback implements re {
         // Seeding with the Date(0) date means the first message shows a date header unless it
         // formats to that same day.
         String prevDate = DateFormat.getLongDateFormat(this.adapter.context).format(new Date(0));
-        String userId = ua.U().u();
+        String userId = ua.getCurrentUser().getObjectId();
         Boolean firstConversation = Boolean.valueOf(false);
         Date sentAt = null;
         // The counter restarts at 0, so viewTypes is keyed 0..n-1 in loop order.
@@ -58,11 +58,11 @@ class ConversationLoadCallback implements re {
         Date senderUserLastDeliveredAt = null;
         for (my message : (List<my>) messages) {
             Integer viewType;
-            my curConversation = message.u("conversation");
-            my messageSenderUser = message.v("senderUser");
+            my curConversation = message.getParseObject("conversation");
+            my messageSenderUser = message.getParseUser("senderUser");
             // Own messages and ones with no sender get type 2. Everyone else's get 0, the type
             // counted as new below.
-            if (messageSenderUser == null || messageSenderUser.u().equals(userId)) {
+            if (messageSenderUser == null || messageSenderUser.getObjectId().equals(userId)) {
                 viewType = Integer.valueOf(2);
             } else {
                 viewType = Integer.valueOf(0);
@@ -71,23 +71,23 @@ class ConversationLoadCallback implements re {
             this.adapter.messageCounter = Integer.valueOf(this.adapter.messageCounter.intValue() + 1);
             // A missing sentAt, or one later than 2099.01.01, is replaced by ua.U().n() for the
             // header date and sentTimes.
-            if (message.t("sentAt") != null && message.t("sentAt").compareTo(AppUtils.parseDate("2099.01.01")) <= 0) {
-                sentAt = message.t("sentAt");
+            if (message.getDate("sentAt") != null && message.getDate("sentAt").compareTo(AppUtils.parseDate("2099.01.01")) <= 0) {
+                sentAt = message.getDate("sentAt");
             } else {
-                sentAt = ua.U().n();
+                sentAt = ua.getCurrentUser().getCreatedAt();
             }
             String thisDate = DateFormat.getLongDateFormat(this.adapter.context).format(sentAt);
             if (thisDate.equals(prevDate)) {
-                this.adapter.showDates.put(message.u(), Boolean.valueOf(false));
+                this.adapter.showDates.put(message.getObjectId(), Boolean.valueOf(false));
             } else {
-                this.adapter.showDates.put(message.u(), Boolean.valueOf(true));
+                this.adapter.showDates.put(message.getObjectId(), Boolean.valueOf(true));
             }
             // Only the first message of this conversation sets the label, and only on the master
             // side.
-            if (AppUtils.isMaster() && curConversation != null && curConversation.u().equals(this.conversationId) && !firstConversation.booleanValue()) {
+            if (AppUtils.isMaster() && curConversation != null && curConversation.getObjectId().equals(this.conversationId) && !firstConversation.booleanValue()) {
                 firstConversation = Boolean.valueOf(true);
-                String labelText = curConversation.m("label");
-                String labelColor = curConversation.m("labelColor");
+                String labelText = curConversation.getString("label");
+                String labelColor = curConversation.getString("labelColor");
                 if (this.adapter.activity != null && (this.adapter.activity instanceof ChatActivity)) {
                     ((ChatActivity) this.adapter.activity).labelText = labelText;
                     ((ChatActivity) this.adapter.activity).labelColor = labelColor;
@@ -95,20 +95,20 @@ class ConversationLoadCallback implements re {
                 }
             }
             // Read/delivered dates are taken from the first message of this conversation only
-            if (curConversation != null && curConversation.u().equals(this.conversationId) && senderUserLastReadAt == null && receiverLastReadAt == null) {
+            if (curConversation != null && curConversation.getObjectId().equals(this.conversationId) && senderUserLastReadAt == null && receiverLastReadAt == null) {
                 if (AppUtils.isMaster()) {
-                    senderUserLastReadAt = curConversation.t("masterUserLastReadAt");
-                    receiverLastReadAt = curConversation.t("singleUserLastReadAt");
-                    senderUserLastDeliveredAt = curConversation.t("singleUserLastDeliveredAt");
+                    senderUserLastReadAt = curConversation.getDate("masterUserLastReadAt");
+                    receiverLastReadAt = curConversation.getDate("singleUserLastReadAt");
+                    senderUserLastDeliveredAt = curConversation.getDate("singleUserLastDeliveredAt");
                 } else {
-                    senderUserLastReadAt = curConversation.t("singleUserLastReadAt");
-                    receiverLastReadAt = curConversation.t("masterUserLastReadAt");
-                    senderUserLastDeliveredAt = curConversation.t("masterUserLastDeliveredAt");
+                    senderUserLastReadAt = curConversation.getDate("singleUserLastReadAt");
+                    receiverLastReadAt = curConversation.getDate("masterUserLastReadAt");
+                    senderUserLastDeliveredAt = curConversation.getDate("masterUserLastDeliveredAt");
                 }
             }
             // Incoming messages sent after our last read are new. The sound plays at most once per
             // load, and is skipped while auto-scrolling or with sounds off.
-            if (senderUserLastReadAt != null && message.t("sentAt") != null && senderUserLastReadAt.compareTo(message.t("sentAt")) < 0 && viewType.intValue() == 0) {
+            if (senderUserLastReadAt != null && message.getDate("sentAt") != null && senderUserLastReadAt.compareTo(message.getDate("sentAt")) < 0 && viewType.intValue() == 0) {
                 if (!(this.adapter.hasNewMessages || this.adapter.autoScroll || !AppUtils.isConversationSoundsEnabled(this.adapter.context))) {
                     AppUtils.playSound(this.adapter.activity, R.raw.sounds1065justlikethat);
                 }
@@ -116,25 +116,25 @@ class ConversationLoadCallback implements re {
                 // lastMessageId is never reset here, so it keeps the first new message across
                 // loads.
                 if (this.adapter.lastMessageId == null) {
-                    DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "msgNewMessageVisibility NEW MESSAGE senderUserLastReadAt: " + senderUserLastReadAt + " msg.sentAt: " + message.t("sentAt") + " text: " + message.m("text"));
-                    this.adapter.lastMessageId = message.u();
+                    DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "msgNewMessageVisibility NEW MESSAGE senderUserLastReadAt: " + senderUserLastReadAt + " msg.sentAt: " + message.getDate("sentAt") + " text: " + message.getString("text"));
+                    this.adapter.lastMessageId = message.getObjectId();
                 }
             }
             // This must run before the increment. When this message is lastMessageId its count
             // becomes 1, so three new incoming messages leave 3 on the first.
-            this.adapter.newMessageCounts.put(message.u(), Integer.valueOf(0));
+            this.adapter.newMessageCounts.put(message.getObjectId(), Integer.valueOf(0));
             if (this.adapter.lastMessageId != null && viewType.intValue() == 0) {
                 this.adapter.newMessageCounts.put(this.adapter.lastMessageId, Integer.valueOf(((Integer) this.adapter.newMessageCounts.get(this.adapter.lastMessageId)).intValue() + 1));
             }
             // 3 = read, 2 = delivered, 1 = sent
-            if (receiverLastReadAt != null && message.t("sentAt") != null && receiverLastReadAt.compareTo(message.t("sentAt")) >= 0) {
-                this.adapter.receiptStatuses.put(message.u(), Integer.valueOf(3));
-            } else if (senderUserLastDeliveredAt != null && message.t("sentAt") != null && senderUserLastDeliveredAt.compareTo(message.t("sentAt")) >= 0) {
-                this.adapter.receiptStatuses.put(message.u(), Integer.valueOf(2));
+            if (receiverLastReadAt != null && message.getDate("sentAt") != null && receiverLastReadAt.compareTo(message.getDate("sentAt")) >= 0) {
+                this.adapter.receiptStatuses.put(message.getObjectId(), Integer.valueOf(3));
+            } else if (senderUserLastDeliveredAt != null && message.getDate("sentAt") != null && senderUserLastDeliveredAt.compareTo(message.getDate("sentAt")) >= 0) {
+                this.adapter.receiptStatuses.put(message.getObjectId(), Integer.valueOf(2));
             } else {
-                this.adapter.receiptStatuses.put(message.u(), Integer.valueOf(1));
+                this.adapter.receiptStatuses.put(message.getObjectId(), Integer.valueOf(1));
             }
-            this.adapter.sentTimes.put(message.u(), sentAt.getTime());
+            this.adapter.sentTimes.put(message.getObjectId(), sentAt.getTime());
             prevDate = thisDate;
         }
         // autoScroll only suppresses the sound for the load that follows its setting.
@@ -144,14 +144,14 @@ class ConversationLoadCallback implements re {
             // Sends "0" when the current user is the master user and "1" otherwise.
             params.put("master", this.masterUserId.equals(userId) ? "0" : "1");
             params.put("conversationId", this.conversationId);
-            params.put("installationId", ml.c().d());
-            params.put("userId", ua.U().u());
+            params.put("installationId", ml.getCurrentInstallation().getInstallationId());
+            params.put("userId", ua.getCurrentUser().getObjectId());
             if (sentAt != null) {
                 // receiptDate is the time of the last message in loop order.
                 params.put("receiptDate", sentAt);
             }
             DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "PARSEREQUEST ConversationMarkAsRead request");
-            jg.a("ConversationMarkAsRead", params, new MarkAsReadCallback(this));
+            jg.callFunctionInBackground("ConversationMarkAsRead", params, new MarkAsReadCallback(this));
         }
     }
 }

@@ -13,11 +13,11 @@ class ConversationLoadListener implements re {
     }
 
     @Override
-    public void a() {
+    public void onLoading() {
     }
 
     @Override
-    public void a(List list, Exception e) {
+    public void onLoaded(List list, Exception e) {
         // Only the loaded count is logged. A null list and its error are ignored.
         if (list != null) {
             DebugLog.debug(AppUtils.getCallerTag(ConversationAdapter.logTag), "PARSEREQUEST onLoaded size=" + list.size());

@@ -12,28 +12,28 @@ class ConversationQueryFactory implements rf {
     }
 
     @Override
-    public qj a() {
+    public qj create() {
 
         qj query = new qj("Conversation");
 
         // A null or empty search returns all conversations. Otherwise singleUser is limited by a
         // _User subquery on searchLowerCase, using the lower-cased term.
         if (this.searchUser != null && !this.searchUser.equals("")) {
-            qj subquery = qj.a("_User");
-            subquery.b("searchLowerCase", this.searchUser.toLowerCase());
-            query.a("singleUser", subquery);
+            qj subquery = qj.getQuery("_User");
+            subquery.whereContains("searchLowerCase", this.searchUser.toLowerCase());
+            query.whereMatchesQuery("singleUser", subquery);
         }
 
-        query.c("singleUser");
+        query.include("singleUser");
 
-        query.c("lastMessage");
-        query.c("lastMessage.senderUser");
+        query.include("lastMessage");
+        query.include("lastMessage.senderUser");
 
-        query.e("masterUserhasUnread");
-        query.e("lastMessageAt");
-        query.e("createdAt");
+        query.addDescendingOrder("masterUserhasUnread");
+        query.addDescendingOrder("lastMessageAt");
+        query.addDescendingOrder("createdAt");
 
-        query.a(1000);
+        query.setLimit(1000);
         return query;
     }
 }

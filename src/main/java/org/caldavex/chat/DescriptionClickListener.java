@@ -21,8 +21,8 @@ class DescriptionClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Stored locally before the save and kept even if the save fails; empty input stores "".
         activity.description = descriptionInput.getText().toString();
-        ua.U().b("description",(Object) activity.description);
+        ua.getCurrentUser().put("description",(Object) activity.description);
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG),"PARSEREQUEST ChangeMyUserDesc OK value: "+activity.description);
-        ua.U().a(new DescriptionSaveCallback(this));
+        ua.getCurrentUser().saveInBackground(new DescriptionSaveCallback(this));
     }
 }

@@ -15,10 +15,10 @@ class DescriptionSaveCallback implements we {
         this.parent = parent;
     }
 
-    public void a(kt e) {
+    public void done(kt e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG),"ParseUser.getCurrentUser() saved");
-            ua.U().C();
+            ua.getCurrentUser().refresh();
             parent.activity.showUserData();
         } else {
             AppUtils.handleParseError(parent.activity.activity,"ParseUser.getCurrentUser() save",e);
@@ -26,7 +26,7 @@ class DescriptionSaveCallback implements we {
     }
 
     @Override
-    public void a(Throwable e) {
-        a((kt) e);
+    public void done(Throwable e) {
+        done((kt) e);
     }
 }

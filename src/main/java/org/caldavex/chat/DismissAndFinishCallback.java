@@ -18,7 +18,7 @@ class DismissAndFinishCallback implements com.parse.cs
     }
 
     @Override
-    public void a(kt e)
+    public void done(kt e)
     {
         // Dismiss before finishing so the dialog does not outlive its activity's window.
         if (AppUtils.progressDialog != null && AppUtils.progressDialog.isShowing() == true)

@@ -20,46 +20,46 @@ class FirstConversationCallback implements com.parse.bz {
 
         if (e == null) {
 
-            DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "GetFirstConversation retrieved: "+object.u());
+            DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "GetFirstConversation retrieved: "+object.getObjectId());
 
             // Set first; clearNotifications(), the adapter and the refresh receiver all use this
             // id.
-            activity.conversationId = object.u();
+            activity.conversationId = object.getObjectId();
             activity.clearNotifications();
 
             // get target user
-            my singleUser = object.u("singleUser");
+            my singleUser = object.getParseObject("singleUser");
 
             // With no singleUser the peer fields keep their previous values, and the adapter uses
             // those.
             if (singleUser!=null) {
 
-                activity.userId = singleUser.u();
-                activity.peerUserId = singleUser.m("username");
+                activity.userId = singleUser.getObjectId();
+                activity.peerUserId = singleUser.getString("username");
 
-                activity.userEmail = singleUser.m("emailAddress");
-                activity.userName = singleUser.m("name");
-                activity.userDescription = singleUser.m("description");
-                activity.userUserName = singleUser.m("username");
-                activity.userGroup = singleUser.m("group");
-                activity.userInvisible = singleUser.s("invisible");
-                activity.userLocale = singleUser.m("locale");
+                activity.userEmail = singleUser.getString("emailAddress");
+                activity.userName = singleUser.getString("name");
+                activity.userDescription = singleUser.getString("description");
+                activity.userUserName = singleUser.getString("username");
+                activity.userGroup = singleUser.getString("group");
+                activity.userInvisible = singleUser.getBoolean("invisible");
+                activity.userLocale = singleUser.getString("locale");
 
                 // Each missing file field gives a null URL, so a stale URL never survives.
-                if (singleUser.w("picture")!=null) {
-                    activity.userPictureUrl = singleUser.w("picture").d();
+                if (singleUser.getParseFile("picture")!=null) {
+                    activity.userPictureUrl = singleUser.getParseFile("picture").getUrl();
                 } else {
                     activity.userPictureUrl = null;
                 }
 
-                if (singleUser.w("thumbnail")!=null) {
-                    activity.userThumbnailUrl =  singleUser.w("thumbnail").d();
+                if (singleUser.getParseFile("thumbnail")!=null) {
+                    activity.userThumbnailUrl =  singleUser.getParseFile("thumbnail").getUrl();
                 } else {
                     activity.userThumbnailUrl = null;
                 }
 
                 // Last read time; ChatRefreshReceiver later moves it forward in place.
-                activity.lastActiveDate = object.t("singleUserLastReadAt");
+                activity.lastActiveDate = object.getDate("singleUserLastReadAt");
 
                 // Only in master mode is the title set to the peer name and the current activity
                 // cleared.
@@ -80,8 +80,8 @@ class FirstConversationCallback implements com.parse.bz {
             // Built after the peer fields, because it takes userName, userId and userLocale.
             activity.chatAdapter = new ChatAdapter(activity.appContext, activity.conversationId, activity.activity,
                     activity.userName, activity.userId, activity.userLocale);
-            activity.chatAdapter.setAutoScroll(false);
-            activity.chatAdapter.setShowDates(false);
+            activity.chatAdapter.setAutoload(false);
+            activity.chatAdapter.setPaginationEnabled(false);
 
             // Registered before the first refreshChat(), so the first load also restores the list
             // position.
@@ -98,7 +98,7 @@ class FirstConversationCallback implements com.parse.bz {
     }
 
     @Override
-    public void a(Object o, Throwable e) {
+    public void done(Object o, Throwable e) {
         handleFirstConversation((my) o, (kt) e);
     }
 }

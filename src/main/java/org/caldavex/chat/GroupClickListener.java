@@ -30,8 +30,8 @@ class GroupClickListener implements DialogInterface.OnClickListener {
         java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
         params.put("userId", activity.userId);
         params.put("userGroup", groupName);
-        params.put("installationId", ml.c().d());
+        params.put("installationId", ml.getCurrentInstallation().getInstallationId());
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "PARSEREQUEST SetUserGroup OK");
-        jg.a("SetUserGroup", params, new GroupSaveCallback(this));
+        jg.callFunctionInBackground("SetUserGroup", params, new GroupSaveCallback(this));
     }
 }

@@ -16,7 +16,7 @@ class GroupSaveCallback implements com.parse.bn {
     }
 
     @Override
-    public void a(Object o, Throwable e) {
+    public void done(Object o, Throwable e) {
         handleResult((String) o, (kt) e);
     }
 

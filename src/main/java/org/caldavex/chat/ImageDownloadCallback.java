@@ -23,7 +23,7 @@ class ImageDownloadCallback implements com.parse.ca {
     }
 
     @Override
-    public void a(Object byteArray, Throwable error) {
+    public void done(Object byteArray, Throwable error) {
 
         setImage((byte[])byteArray,(kt) error);
     }
@@ -36,13 +36,13 @@ class ImageDownloadCallback implements com.parse.ca {
             AppUtils.handleParseError(adapter.activity,"msgImage downloading the file",error);
         } else {
             if (verbose) {
-                DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ChatAdapter msgImage downloaded: "+file.b()+" size: "+byteArray.length);
+                DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ChatAdapter msgImage downloaded: "+file.getName()+" size: "+byteArray.length);
             }
             Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray , 0, byteArray.length);
             holder.messageImage.setImageBitmap(bitmap);
             // Writes lock the cache object, so readers must take the same lock.
             synchronized (adapter.messageImageCache) {
-                adapter.messageImageCache.put(file.d(), bitmap);
+                adapter.messageImageCache.put(file.getUrl(), bitmap);
             }
         }
     }

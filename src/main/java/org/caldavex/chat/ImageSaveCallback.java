@@ -49,7 +49,7 @@ final class ImageSaveCallback implements we {
      * Forwards the error, cast to kt, to onUploadDone.
      */
     @Override
-    public void a(Throwable e) {
+    public void done(Throwable e) {
         onUploadDone((kt) e);
 
     }

@@ -22,7 +22,7 @@ final class ImageViewCallback implements GetDataCallback {
     }
 
     @Override
-    public void a(byte[] data, ParseException e ) {
+    public void done(byte[] data, ParseException e ) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "File downloaded: " + configImage);
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

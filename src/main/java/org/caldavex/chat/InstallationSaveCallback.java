@@ -14,7 +14,7 @@ class InstallationSaveCallback  implements we {
         this.activity = activity;
     }
 
-    public void a(kt e) {
+    public void done(kt e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "ParseInstallationSave success.");
         } else {
@@ -23,7 +23,7 @@ class InstallationSaveCallback  implements we {
     }
 
     @Override
-    public void a(Throwable e) {
-        a((kt) e);
+    public void done(Throwable e) {
+        done((kt) e);
     }
 }

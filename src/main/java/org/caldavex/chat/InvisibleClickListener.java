@@ -33,8 +33,8 @@ class InvisibleClickListener implements DialogInterface.OnClickListener {
         java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
         params.put("userId", activity.userId);
         params.put("invisible", invisible);
-        params.put("installationId", ml.c().d());
+        params.put("installationId", ml.getCurrentInstallation().getInstallationId());
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "PARSEREQUEST SetUserInvisible OK");
-        jg.a("SetUserInvisible", params, new InvisibleSaveCallback(this));
+        jg.callFunctionInBackground("SetUserInvisible", params, new InvisibleSaveCallback(this));
     }
 }

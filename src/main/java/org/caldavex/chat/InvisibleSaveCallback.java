@@ -16,7 +16,7 @@ class InvisibleSaveCallback implements com.parse.bn {
     }
 
     @Override
-    public void a(Object o, Throwable e) {
+    public void done(Object o, Throwable e) {
         // The response value is cast but not used.
         handleResult((String) o, (kt) e);
     }

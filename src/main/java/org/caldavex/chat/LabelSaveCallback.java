@@ -18,7 +18,7 @@ class LabelSaveCallback implements we {
         this.labelColor = labelColor;
     }
 
-    public void a(kt e) {
+    public void done(kt e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG),"Label saved - > SetLabel()");
             // The activity fields change only after a successful save, so a failed save keeps the
@@ -32,7 +32,7 @@ class LabelSaveCallback implements we {
     }
 
     @Override
-    public void a(Throwable e) {
-        a((kt) e);
+    public void done(Throwable e) {
+        done((kt) e);
     }
 }

@@ -15,9 +15,9 @@ final class LogoutCallback implements SaveCallback {
     }
 
     @Override
-    public void a( ParseException e) {
+    public void done( ParseException e) {
         DebugLog.debug(AppUtils.getCallerTag("H(elper)"), "PARSEREQUEST logout");
-        ParseUser.a(new DismissAndFinishCallback(this));
+        ParseUser.logOutInBackground(new DismissAndFinishCallback(this));
     }
 
 }

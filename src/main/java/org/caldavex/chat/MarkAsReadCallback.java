@@ -15,7 +15,7 @@ class MarkAsReadCallback implements bn {
         this.owner = owner1;
     }
 
-    public void a(Date serverTime, kt e) {
+    public void done(Date serverTime, kt e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ConversationMarkAsRead result: " + serverTime);
         } else {
@@ -24,8 +24,8 @@ class MarkAsReadCallback implements bn {
     }
 
     @Override
-    public void a(Object obj, Throwable th) {
+    public void done(Object obj, Throwable th) {
         // Casts to the typed overload, so a Throwable that is not a kt throws ClassCastException.
-        a((Date) obj, (kt) th);
+        done((Date) obj, (kt) th);
     }
 }

@@ -13,7 +13,7 @@ class MessageDeleteCallback implements com.parse.ar {
         this.activity = activity;
     }
 
-    public void a(kt e) {
+    public void done(kt e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG),"Delete message saved - > Reload()");
             activity.refreshChat();
@@ -23,7 +23,7 @@ class MessageDeleteCallback implements com.parse.ar {
     }
 
     @Override
-    public void a(Throwable e) {
-        a((kt) e);
+    public void done(Throwable e) {
+        done((kt) e);
     }
 }

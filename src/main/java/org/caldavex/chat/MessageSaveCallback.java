@@ -41,7 +41,7 @@ final class MessageSaveCallback implements we{
     }
 
     @Override
-    public void a(Throwable e) {
+    public void done(Throwable e) {
         onSaved((kt) e);
 
     }

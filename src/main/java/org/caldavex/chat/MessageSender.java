@@ -37,8 +37,8 @@ public class MessageSender {
                 progressDialog = ProgressDialog.show(context, context.getResources().getString(R.string.progressdialog_caption),
                         context.getResources().getString(R.string.progressdialog_image_save), true);
             }
-            DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST _SendMessage file uploading: " + file.b());
-            file.a(new ImageSaveCallback(context, conversationId, text, language, file, amount, currency, useBackround, callback), new UploadProgressListener());
+            DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST _SendMessage file uploading: " + file.getName());
+            file.saveInBackground(new ImageSaveCallback(context, conversationId, text, language, file, amount, currency, useBackround, callback), new UploadProgressListener());
         }
     }
 
@@ -53,28 +53,28 @@ public class MessageSender {
         // called.
         if ((text != null && text.length() != 0) || media != null) {
             my message = new my("Message");
-            message.b("conversation", my.a("Conversation",conversationId));
-            message.b("installation", ml.c());
-            message.b("senderUser", ua.U());
+            message.put("conversation", my.createWithoutData("Conversation",conversationId));
+            message.put("installation", ml.getCurrentInstallation());
+            message.put("senderUser", ua.getCurrentUser());
             if (media != null) {
-                message.b("media", media);
-                message.b("messageType", "image");
+                message.put("media", media);
+                message.put("messageType", "image");
             } else {
-                message.b("messageType", "text");
+                message.put("messageType", "text");
             }
             if (text != null && text.length() > 0) {
-                message.b("text", text);
+                message.put("text", text);
             }
             if (language != null) {
-                message.b("language", language);
+                message.put("language", language);
             } else {
                 // "00" is stored when no language is given.
-                message.b("language", "00");
+                message.put("language", "00");
             }
             // Amount and currency are stored only as a pair, and only with an amount above zero.
             if (amount != null && amount > 0 && currency != null && currency.length() > 0) {
-                message.b("totalAmount", amount);
-                message.b("currency", currency);
+                message.put("totalAmount", amount);
+                message.put("currency", currency);
             }
 
             if (!useBackround) {
@@ -84,7 +84,7 @@ public class MessageSender {
                         context.getResources().getString(R.string.progressdialog_send_message), true, false);
             }
             DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST SendMessage");
-            message.a(new MessageSaveCallback(context,callback));
+            message.saveInBackground(new MessageSaveCallback(context,callback));
         }
     }
 }

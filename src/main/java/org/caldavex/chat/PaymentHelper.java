@@ -123,7 +123,7 @@ public class PaymentHelper
         com.c.a.a.x paymentparams = new com.c.a.a.x();
         paymentparams.a("paymentKey", AppUtils.getStringOrResource(activity, "payment_key"));
         // The token is requested for the current user, not for either id passed in.
-        paymentparams.a("customerId", ua.U().u());
+        paymentparams.a("customerId", ua.getCurrentUser().getObjectId());
 
         // simple debug
         DebugLog.debug(AppUtils.getCallerTag(TAG), "WWWREQUEST client POST data for payment nonce");

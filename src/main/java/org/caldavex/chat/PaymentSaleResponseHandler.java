@@ -53,7 +53,7 @@ final class PaymentSaleResponseHandler extends com.c.a.a.ae
         DebugLog.debug(AppUtils.getCallerTag(PaymentHelper.TAG), "PARSEREQUEST MessageUpdateWithPayment request");
 
         // call the blocking request asynchronous
-        jg.a("MessageUpdateWithPayment", payParams, new PaymentUpdateCallback(this, paymentId));
+        jg.callFunctionInBackground("MessageUpdateWithPayment", payParams, new PaymentUpdateCallback(this, paymentId));
     }
 
     @Override

@@ -21,7 +21,7 @@ class PaymentUpdateCallback implements com.parse.bn<String>
      * The success message is sent even when the update call failed; the error is only reported.
      */
     @Override
-    public void a(String result, kt e)
+    public void done(String result, kt e)
     {
         // check error
         if (e == null)

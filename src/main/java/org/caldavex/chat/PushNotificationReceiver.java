@@ -47,15 +47,15 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         String conversationId = json.optString("conversationId", "");
 
         // A new message is marked delivered with the same parameters as ConversationMarkAsRead.
-        if (pushType.equals("notification_chat_new") && ua.U() != null) {
+        if (pushType.equals("notification_chat_new") && ua.getCurrentUser() != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("master", AppUtils.isMaster() ? "1" : "0");
             params.put("conversationId", conversationId);
-            params.put("installationId", ml.c().d());
-            params.put("userId", ua.U().u());
+            params.put("installationId", ml.getCurrentInstallation().getInstallationId());
+            params.put("userId", ua.getCurrentUser().getObjectId());
             params.put("receiptDate", new Date(json.optLong("date", 0)));
             DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ConversationMarkAsDelivered request messageId: " + json.optString("messageId", ""));
-            jg.a("ConversationMarkAsDelivered", params, new ConversationDeliveredCallback(this));
+            jg.callFunctionInBackground("ConversationMarkAsDelivered", params, new ConversationDeliveredCallback(this));
         }
 
         // An open chat or conversation list handles it first; NotificationBroadcastReceiver comes

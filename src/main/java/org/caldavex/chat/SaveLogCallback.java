@@ -11,7 +11,7 @@ import com.parse.we;
 final class SaveLogCallback implements we
 {
     @Override
-    public void a(kt e)
+    public void done(kt e)
     {
         if (e == null)
         {

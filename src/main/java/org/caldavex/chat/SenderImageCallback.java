@@ -22,19 +22,19 @@ class SenderImageCallback implements com.parse.ca {
 
     // Untyped callback entry point; forwards to the typed handler.
     @Override
-    public void a(Object o, Throwable e) {
+    public void done(Object o, Throwable e) {
         onSenderImageDownloaded((byte[]) o, (kt) e);
     }
 
     public void onSenderImageDownloaded(final byte[] bytes, final kt e) {
         if (e  == null) {
-            if (this.debugLogging) DebugLog.debug(AppUtils.getCallerTag(ConversationAdapter.logTag), "ConversationAdapter senderImage downloaded: " + this.user.b());
+            if (this.debugLogging) DebugLog.debug(AppUtils.getCallerTag(ConversationAdapter.logTag), "ConversationAdapter senderImage downloaded: " + this.user.getName());
             final Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             this.holder.userImage.setImageBitmap(bmp);
             // Writes lock imageCache, so every other access to the cache must synchronize on the
             // same object.
             synchronized (this.adapter.imageCache) {
-                this.adapter.imageCache.put(this.user.d(), bmp);
+                this.adapter.imageCache.put(this.user.getUrl(), bmp);
             }
         } else {
             // Errors are reported only with debug logging on; otherwise the view silently keeps

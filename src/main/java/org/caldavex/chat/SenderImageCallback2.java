@@ -23,10 +23,10 @@ class SenderImageCallback2 implements ca {
         this.holder = holder1;
     }
 
-    public void a(byte[] result, kt e) {
+    public void done(byte[] result, kt e) {
         if (e == null || result != null) {
             if (this.debugEnabled.booleanValue()) {
-                DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ChatAdapter senderImage downloaded: " + this.message.b());
+                DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ChatAdapter senderImage downloaded: " + this.message.getName());
             }
             // decodeByteArray returns null for undecodable bytes, so the avatar is cleared and
             // null is cached.
@@ -34,7 +34,7 @@ class SenderImageCallback2 implements ca {
             this.holder.avatarView.setImageBitmap(senderImageBitmap);
             // Cache writes hold the map's own monitor and are keyed by message.d().
             synchronized (this.adapter.senderImageCache) {
-                this.adapter.senderImageCache.put(this.message.d(), senderImageBitmap);
+                this.adapter.senderImageCache.put(this.message.getUrl(), senderImageBitmap);
             }
         } else if (this.debugEnabled.booleanValue()) {
             AppUtils.handleParseError(this.adapter.activity, "senderImage downloading the file", e);
@@ -42,7 +42,7 @@ class SenderImageCallback2 implements ca {
     }
 
     @Override
-    public void a(Object obj, Throwable th) {
-        a((byte[]) obj, (kt) th);
+    public void done(Object obj, Throwable th) {
+        done((byte[]) obj, (kt) th);
     }
 }

@@ -14,7 +14,7 @@ class UploadProgressCallback implements vp {
     }
 
     @Override
-    public void a(Integer integer) {
+    public void done(Integer integer) {
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "Uploading UserImage in progress: " + integer + "%");
     }
 }

@@ -8,7 +8,7 @@ import com.parse.vp;
 final class UploadProgressListener implements vp {
 
     @Override
-    public void a(Integer percentDone) {
+    public void done(Integer percentDone) {
 
         DebugLog.debug(AppUtils.getCallerTag(MessageSender.TAG), "Uploading image in progress: "+percentDone+"%");
     }

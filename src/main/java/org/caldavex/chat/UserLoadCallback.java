@@ -31,24 +31,24 @@ class UserLoadCallback implements bz {
             // keeps the values it already had.
             if (e == null) {
 
-                DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "User retrieved: " + user.u());
+                DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "User retrieved: " + user.getObjectId());
 
-                activity.userName = user.m("name");
-                activity.userUserName = user.m("username");
-                activity.email = user.m("emailAddress");
-                activity.description = user.m("description");
+                activity.userName = user.getString("name");
+                activity.userUserName = user.getString("username");
+                activity.email = user.getString("emailAddress");
+                activity.description = user.getString("description");
 
                 // The URL is replaced only when w returns non-null for that key. A missing picture
                 // or thumbnail leaves the earlier URL in place rather than clearing it.
-                if (user.w("picture")!= null)
-                    activity.pictureUrl = user.w("picture").d();
+                if (user.getParseFile("picture")!= null)
+                    activity.pictureUrl = user.getParseFile("picture").getUrl();
 
-                if (user.w("thumbnail")!= null)
-                    activity.thumbnailUrl = user.w("thumbnail").d();
+                if (user.getParseFile("thumbnail")!= null)
+                    activity.thumbnailUrl = user.getParseFile("thumbnail").getUrl();
 
-                activity.userGroup = user.m("group");
-                activity.invisible = user.s("invisible");
-                activity.locale = user.m("locale");
+                activity.userGroup = user.getString("group");
+                activity.invisible = user.getBoolean("invisible");
+                activity.locale = user.getString("locale");
 
                 // This is called only after every field is assigned, so showUserData reads the
                 // fully updated set.
@@ -61,7 +61,7 @@ class UserLoadCallback implements bz {
         }
 
     @Override
-    public void a(Object result, Throwable e) {
+    public void done(Object result, Throwable e) {
             // Both casts happen before any use. A null passes either cast, but a result that is
             // not a my, or an error that is not a kt, throws ClassCastException here.
             onUserLoaded((my) result, (kt) e);

@@ -21,8 +21,8 @@ class UserNameClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Stored locally before the save and kept even if the save fails; empty input stores "".
         activity.userName = nameInput.getText().toString();
-        ua.U().b("name",(Object) activity.userName);
+        ua.getCurrentUser().put("name",(Object) activity.userName);
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG),"PARSEREQUEST ChangeMyUserName OK value: "+activity.userName);
-        ua.U().a(new UserNameSaveCallback(this));
+        ua.getCurrentUser().saveInBackground(new UserNameSaveCallback(this));
     }
 }

@@ -64,9 +64,9 @@ public class UserProfileActivity extends TrackedActivity {
 
             DebugLog.debug(AppUtils.getCallerTag(TAG), "UserProfileActivity: Load details from network");
             qj query = new qj("_User");
-            query.a("objectId", (Object) userId);
+            query.whereEqualTo("objectId", (Object) userId);
             DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST UserProfileActivity");
-            query.a(new UserLoadCallback(this));
+            query.getFirstInBackground(new UserLoadCallback(this));
 
         } else {
 
@@ -87,7 +87,7 @@ public class UserProfileActivity extends TrackedActivity {
         DebugLog.debug(AppUtils.getCallerTag(TAG), "menu visibility");
         // The name, description and image items stay visible only when ua.U().u() equals this
         // profile's userId.
-        if (!ua.U().u().equals(userId)) {
+        if (!ua.getCurrentUser().getObjectId().equals(userId)) {
             menu.findItem(R.id.menu_profile_username_edit).setVisible(false);
             menu.findItem(R.id.menu_profile_desc_edit).setVisible(false);
             menu.findItem(R.id.menu_profile_image_update).setVisible(false);
@@ -301,7 +301,7 @@ public class UserProfileActivity extends TrackedActivity {
     public void clearCurrentActivity(){
 
         DebugLog.debug(AppUtils.getCallerTag(TAG), "ChangeMyUserName");
-        if (ua.U().u().equals(userId)) {
+        if (ua.getCurrentUser().getObjectId().equals(userId)) {
             final EditText editText = new EditText(this);
             editText.setText(userName);
             new AlertDialog.Builder(this)
@@ -320,7 +320,7 @@ public class UserProfileActivity extends TrackedActivity {
     public void changeMyUserDesc(){
 
         DebugLog.debug(AppUtils.getCallerTag(TAG), "ChangeMyUserDesc");
-        if (ua.U().u().equals(userId)) {
+        if (ua.getCurrentUser().getObjectId().equals(userId)) {
             final EditText editText = new EditText(this);
             editText.setText(description);
             new AlertDialog.Builder(this)
@@ -362,8 +362,8 @@ public class UserProfileActivity extends TrackedActivity {
             // one to close.
             progressDialog = ProgressDialog.show(this, getResources().getString(R.string.progressdialog_caption),
                     getResources().getString(R.string.progressdialog_image_save), true);
-            DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST UserImage file uploading: " + file.b());
-            file.a(new AvatarUploadCallback(this,file), new UploadProgressCallback(this));
+            DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST UserImage file uploading: " + file.getName());
+            file.saveInBackground(new AvatarUploadCallback(this,file), new UploadProgressCallback(this));
 
         }
     }
@@ -422,17 +422,17 @@ public class UserProfileActivity extends TrackedActivity {
         } else if (id == R.id.menu_profile_username_edit) {
             DebugLog.debug(AppUtils.getCallerTag(TAG), "onOptionsItemSelected menu_profile_username_edit");
             // Ownership is checked again here even though customizeMenu hides these items.
-            if (ua.U().u().equals(userId)) {
+            if (ua.getCurrentUser().getObjectId().equals(userId)) {
                 clearCurrentActivity();
             }
         } else if (id == R.id.menu_profile_desc_edit) {
             DebugLog.debug(AppUtils.getCallerTag(TAG), "onOptionsItemSelected menu_profile_desc_edit");
-            if (ua.U().u().equals(userId)) {
+            if (ua.getCurrentUser().getObjectId().equals(userId)) {
                 changeMyUserDesc();
             }
         } else if (id == R.id.menu_profile_image_update) {
             DebugLog.debug(AppUtils.getCallerTag(TAG), "onOptionsItemSelected menu_profile_image_update");
-            if (ua.U().u().equals(userId)) {
+            if (ua.getCurrentUser().getObjectId().equals(userId)) {
                 Intent imageIntent = new Intent(Intent.ACTION_PICK);
                 imageIntent.setType("image/*");
                 startActivityForResult(imageIntent, 101);

@@ -24,22 +24,22 @@ class UserUpdateCallback implements com.parse.bz {
     public void onUserFetched(my parseUser, kt e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "ParseUser updated");
-            if (ua.U() != null && ua.U().h()) {
+            if (ua.getCurrentUser() != null && ua.getCurrentUser().isAuthenticated()) {
 
-                DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "Logged In:" + ua.U().O() +
+                DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "Logged In:" + ua.getCurrentUser().getUsername() +
                         " H.isCurrentUserMaster: " + AppUtils.isMaster() + " conversationId: " + this.activity.conversationId);
 
-                Crashlytics.setUserIdentifier(ua.U().u());
-                Crashlytics.setUserName(ua.U().O());
-                Crashlytics.setUserEmail(ua.U().Q());
+                Crashlytics.setUserIdentifier(ua.getCurrentUser().getObjectId());
+                Crashlytics.setUserName(ua.getCurrentUser().getUsername());
+                Crashlytics.setUserEmail(ua.getCurrentUser().getEmail());
                 final String currentLocale = Locale.getDefault().toString();
                 // Saves only when the stored locale is missing or differs from the device default
                 // (e.g. "en_US"), so an unchanged locale costs no save.
-                if ((ua.U().m("locale") == null) || !ua.U().m("locale").equals(currentLocale)) {
+                if ((ua.getCurrentUser().getString("locale") == null) || !ua.getCurrentUser().getString("locale").equals(currentLocale)) {
                     DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "ParseUser locale changed");
-                    ua.U().b("locale", (Object) currentLocale);
+                    ua.getCurrentUser().put("locale", (Object) currentLocale);
                     DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "PARSEREQUEST ParseUser.getCurrentUser().saveEventually()");
-                    ua.U().A();
+                    ua.getCurrentUser().saveEventually();
                 }
 
                 // A master with no conversationId gets the conversation list; finishing first
@@ -65,7 +65,7 @@ class UserUpdateCallback implements com.parse.bz {
 
     // Untyped callback entry point; forwards to the typed handler.
     @Override
-    public void a(Object o, Throwable e) {
+    public void done(Object o, Throwable e) {
         onUserFetched((my) o, (kt) e);
     }
 }

@@ -17,7 +17,7 @@ class WelcomeSaveCallback implements we
     }
 
     @Override
-    public void a(kt e)
+    public void done(kt e)
     {
         // check error
         if (e == null)

@@ -64,16 +64,16 @@ public class BroadcastTest extends RobolectricCase {
         List<my> messages = ParseServer.all("Message");
         assertEquals(2, messages.size());
         my image = messages.get(0);
-        assertEquals("master", image.u("conversation").u());
-        assertEquals(boss.u(), image.u("senderUser").u());
-        assertEquals("image", image.m("messageType"));
-        assertNotNull(image.w("media"));
-        assertEquals("Our new shop", image.m("text"));
-        assertEquals("de", image.m("language"));
+        assertEquals("master", image.getParseObject("conversation").getObjectId());
+        assertEquals(boss.getObjectId(), image.getParseObject("senderUser").getObjectId());
+        assertEquals("image", image.getString("messageType"));
+        assertNotNull(image.getParseFile("media"));
+        assertEquals("Our new shop", image.getString("text"));
+        assertEquals("de", image.getString("language"));
         my text = messages.get(1);
-        assertEquals("master", text.u("conversation").u());
-        assertEquals("Open on Sunday", text.m("text"));
-        assertEquals("de", text.m("language"));
+        assertEquals("master", text.getParseObject("conversation").getObjectId());
+        assertEquals("Open on Sunday", text.getString("text"));
+        assertEquals("de", text.getString("language"));
         // Sent: the input is cleared and the language back to all.
         assertEquals("", input.getText().toString());
         assertEquals("", ((TextView) screen.findViewById(R.id.chat_label_language)).getText().toString());

@@ -65,10 +65,10 @@ public class ChatImageTest extends RobolectricCase {
         shadowOf(chat).receiveResult(choose.intent, Activity.RESULT_OK, result);
         idle();
         my message = ParseServer.all("Message").get(0);
-        assertEquals("image", message.m("messageType"));
-        assertEquals("Look at this", message.m("text"));
-        assertEquals(chat.conversationId, message.u("conversation").u());
-        assertEquals(40, BitmapFactory.decodeFile(Uri.parse(message.w("media").d()).getPath()).getWidth());
+        assertEquals("image", message.getString("messageType"));
+        assertEquals("Look at this", message.getString("text"));
+        assertEquals(chat.conversationId, message.getParseObject("conversation").getObjectId());
+        assertEquals(40, BitmapFactory.decodeFile(Uri.parse(message.getParseFile("media").getUrl()).getPath()).getWidth());
         assertEquals(1, chat.chatAdapter.getCount());
         ImageView shown = chat.chatAdapter.getView(0, null, chat.listView).findViewById(R.id.chat_item_content_image);
         idle();
@@ -76,7 +76,7 @@ public class ChatImageTest extends RobolectricCase {
         shown.performClick();
         Intent show = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatImageShowActivity.class.getName(), show.getComponent().getClassName());
-        assertEquals(message.u(), show.getStringExtra("MessageId"));
+        assertEquals(message.getObjectId(), show.getStringExtra("MessageId"));
 
         shadowOf(chat.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
         chat.findViewById(R.id.chat_send_camera).performClick();
@@ -115,7 +115,7 @@ public class ChatImageTest extends RobolectricCase {
         shadowOf(chat).callOnActivityResult(103, Activity.RESULT_OK, null);
         IntentForResult choose = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(102, choose.requestCode);
-        assertEquals(conversationOf(anna).u(), choose.intent.getStringExtra("conversationId"));
+        assertEquals(conversationOf(anna).getObjectId(), choose.intent.getStringExtra("conversationId"));
     }
 
     @Test
@@ -123,17 +123,17 @@ public class ChatImageTest extends RobolectricCase {
         ua mia = user("mia", "master");
         user("anna", null);
         my message = new my("Message");
-        message.b("conversation", my.a("Conversation", "welcome"));
-        message.b("senderUser", mia);
-        message.b("messageType", "image");
-        message.b("media", new li("photo.png", png(40, 30)));
+        message.put("conversation", my.createWithoutData("Conversation", "welcome"));
+        message.put("senderUser", mia);
+        message.put("messageType", "image");
+        message.put("media", new li("photo.png", png(40, 30)));
         ParseServer.save(message);
         ChatActivity chat = start(ChatActivity.class);
 
         chat.chatAdapter.getView(0, null, chat.listView).findViewById(R.id.chat_item_content_image).performClick();
         Intent show = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatImageShowActivity.class.getName(), show.getComponent().getClassName());
-        assertEquals(message.u(), show.getStringExtra("MessageId"));
+        assertEquals(message.getObjectId(), show.getStringExtra("MessageId"));
 
         ChatImageShowActivity screen = start(ChatImageShowActivity.class, show);
         ImageView image = screen.findViewById(R.id.chat_image_dialog_image);

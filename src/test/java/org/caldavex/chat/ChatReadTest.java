@@ -22,10 +22,10 @@ public class ChatReadTest extends RobolectricCase {
     @Test
     public void userSeesOwnMasterAndWelcomeMessagesOldestFirstAndMarksNewOnesRead() throws Exception {
         ua mia = user("mia", "master");
-        mia.b("description", "Support team");
+        mia.put("description", "Support team");
         ParseServer.save(mia);
-        my masterConv = my.a("Conversation", "master");
-        my welcomeConv = my.a("Conversation", "welcome");
+        my masterConv = my.createWithoutData("Conversation", "master");
+        my welcomeConv = my.createWithoutData("Conversation", "welcome");
         ParseServer.save(masterConv);
         ParseServer.save(welcomeConv);
         message(masterConv, mia, "Before you came", new Date(System.currentTimeMillis() - 86400000L));
@@ -44,16 +44,16 @@ public class ChatReadTest extends RobolectricCase {
             assertEquals(texts[i], text(row(chat, i), R.id.chat_item_content_text));
         }
         View first = row(chat, 0);
-        Date sentAt = welcome.t("sentAt");
+        Date sentAt = welcome.getDate("sentAt");
         assertEquals(DateFormat.getLongDateFormat(chat).format(sentAt), text(first, R.id.chat_item_date_day));
         assertEquals("mia", text(first, R.id.chat_item_sender_name));
         assertEquals("Support team", text(first, R.id.chat_item_sender_description));
         assertEquals(DateFormat.getTimeFormat(chat).format(sentAt), text(first, R.id.chat_item_time));
         assertEquals(R.drawable.message_got_receipt_from_server, receipt(row(chat, 2)));
 
-        my conversation = ParseServer.get("Conversation", conv.u());
-        assertEquals(answer.t("sentAt"), conversation.t("singleUserLastReadAt"));
-        assertEquals(0, conversation.n("singleUserUnreadCount").intValue());
+        my conversation = ParseServer.get("Conversation", conv.getObjectId());
+        assertEquals(answer.getDate("sentAt"), conversation.getDate("singleUserLastReadAt"));
+        assertEquals(0, conversation.getNumber("singleUserUnreadCount").intValue());
     }
 
     @Test
@@ -65,8 +65,8 @@ public class ChatReadTest extends RobolectricCase {
         my delivered = message(conv, anna, "two", null);
         message(conv, anna, "three", null);
         message(conv, mia, "answer", null);
-        setDate(conv, "masterUserLastReadAt", read.t("sentAt"));
-        setDate(conv, "masterUserLastDeliveredAt", delivered.t("sentAt"));
+        setDate(conv, "masterUserLastReadAt", read.getDate("sentAt"));
+        setDate(conv, "masterUserLastDeliveredAt", delivered.getDate("sentAt"));
 
         ChatActivity chat = start(ChatActivity.class);
 
@@ -105,7 +105,7 @@ public class ChatReadTest extends RobolectricCase {
         assertEquals("2 new messages", text(row(chat, 0), R.id.chat_item_new_messages));
         assertEquals(View.GONE, row(chat, 1).findViewById(R.id.chat_item_new_messages).getVisibility());
         assertEquals(View.GONE, row(chat, 2).findViewById(R.id.chat_item_new_messages).getVisibility());
-        assertEquals(0, ParseServer.get("Conversation", conv.u()).n("singleUserUnreadCount").intValue());
+        assertEquals(0, ParseServer.get("Conversation", conv.getObjectId()).getNumber("singleUserUnreadCount").intValue());
 
         message(conv, mia, "new three", null);
         chat = start(ChatActivity.class);
@@ -118,16 +118,16 @@ public class ChatReadTest extends RobolectricCase {
         ua carl = user("carl", null);
         my conv = conversationOf(carl);
         my notice = new my("Message");
-        notice.b("conversation", conv);
-        notice.b("messageType", "text");
-        notice.b("text", "Your order shipped");
+        notice.put("conversation", conv);
+        notice.put("messageType", "text");
+        notice.put("text", "Your order shipped");
         ParseServer.save(notice);
         my undated = message(conv, carl, "Thanks", null);
-        undated.j("sentAt");
+        undated.remove("sentAt");
         ParseServer.save(undated);
         user("boss", "master");
 
-        ChatActivity chat = startChat(conv.u());
+        ChatActivity chat = startChat(conv.getObjectId());
 
         assertEquals(2, chat.chatAdapter.getCount());
         assertEquals("Your order shipped", text(row(chat, 0), R.id.chat_item_content_text));
@@ -135,8 +135,8 @@ public class ChatReadTest extends RobolectricCase {
     }
 
     private static void setDate(my conversation, String key, Date date) {
-        my stored = ParseServer.get("Conversation", conversation.u());
-        stored.b(key, date);
+        my stored = ParseServer.get("Conversation", conversation.getObjectId());
+        stored.put(key, date);
         ParseServer.save(stored);
     }
 

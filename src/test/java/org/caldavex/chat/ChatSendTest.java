@@ -31,11 +31,11 @@ public class ChatSendTest extends RobolectricCase {
         send(chat, "Hello there");
 
         my message = ParseServer.all("Message").get(0);
-        assertEquals(chat.conversationId, message.u("conversation").u());
-        assertEquals(anna.u(), message.u("senderUser").u());
-        assertEquals(ml.c().u(), message.u("installation").u());
-        assertEquals("Hello there", message.m("text"));
-        assertEquals("00", message.m("language"));
+        assertEquals(chat.conversationId, message.getParseObject("conversation").getObjectId());
+        assertEquals(anna.getObjectId(), message.getParseObject("senderUser").getObjectId());
+        assertEquals(ml.getCurrentInstallation().getObjectId(), message.getParseObject("installation").getObjectId());
+        assertEquals("Hello there", message.getString("text"));
+        assertEquals("00", message.getString("language"));
         assertEquals("", ((EditText) chat.findViewById(R.id.chat_send_message)).getText().toString());
         assertEquals(1, chat.chatAdapter.getCount());
     }
@@ -53,7 +53,7 @@ public class ChatSendTest extends RobolectricCase {
     @Test
     public void masterAttachesAnAmountToTheNextMessageAndRemovesIt() throws Exception {
         user("anna", null);
-        String conv = ParseServer.all("Conversation").get(0).u();
+        String conv = ParseServer.all("Conversation").get(0).getObjectId();
         user("mia", "master");
         ChatActivity chat = startChat(conv);
         TextView label = chat.findViewById(R.id.chat_label_payment);
@@ -72,10 +72,10 @@ public class ChatSendTest extends RobolectricCase {
         send(chat, "No charge");
 
         List<my> messages = ParseServer.all("Message");
-        assertEquals(12.5, messages.get(0).n("totalAmount").doubleValue(), 0.001);
-        assertEquals("USD", messages.get(0).m("currency"));
-        assertNull(messages.get(1).n("totalAmount"));
-        assertNull(messages.get(1).m("currency"));
+        assertEquals(12.5, messages.get(0).getNumber("totalAmount").doubleValue(), 0.001);
+        assertEquals("USD", messages.get(0).getString("currency"));
+        assertNull(messages.get(1).getNumber("totalAmount"));
+        assertNull(messages.get(1).getString("currency"));
     }
 
     private static void send(ChatActivity chat, String text) {

@@ -30,13 +30,13 @@ public class ConversationListTest extends RobolectricCase {
     @Test
     public void masterGetsTheListAndOpensAChatOrAProfileFromIt() throws Exception {
         ua anna = user("anna", null);
-        anna.b("description", "VIP customer");
+        anna.put("description", "VIP customer");
         ParseServer.save(anna);
         ua bob = user("bob", null);
         user("boss", "master");
         my annaConv = conversationOf(anna);
-        annaConv.b("label", "urgent");
-        annaConv.b("labelColor", "#FFEB3B");
+        annaConv.put("label", "urgent");
+        annaConv.put("labelColor", "#FFEB3B");
         ParseServer.save(annaConv);
         message(annaConv, anna, "Where is my order?", minutesOn(1));
 
@@ -59,16 +59,16 @@ public class ConversationListTest extends RobolectricCase {
         row.findViewById(R.id.conversation_item_content).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(annaConv.u(), open.getStringExtra("conversationId"));
+        assertEquals(annaConv.getObjectId(), open.getStringExtra("conversationId"));
         row.findViewById(R.id.conversation_user_image).performClick();
         Intent profile = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(anna.u(), profile.getStringExtra("UserId"));
+        assertEquals(anna.getObjectId(), profile.getStringExtra("UserId"));
 
         // A push of bob's new message reloads the open list: bob's unread conversation is newest.
         my hello = message(conversationOf(bob), bob, "Hello?", minutesOn(2));
         String data = new JSONObject().put("pushtype", "notification_chat_new")
-                .put("conversationId", hello.u("conversation").u()).put("messageId", hello.u()).toString();
+                .put("conversationId", hello.getParseObject("conversation").getObjectId()).put("messageId", hello.getObjectId()).toString();
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("com.parse.push.intent.RECEIVE").putExtra("com.parse.Data", data));
         idle();
@@ -86,10 +86,10 @@ public class ConversationListTest extends RobolectricCase {
         message(conversationOf(anna), anna, "hi", minutesOn(1));
         message(conversationOf(dave), eve, "We will call you", minutesOn(2));
         my image = new my("Message");
-        image.b("conversation", conversationOf(carl));
-        image.b("senderUser", carl);
-        image.b("sentAt", minutesOn(3));
-        image.b("messageType", "image");
+        image.put("conversation", conversationOf(carl));
+        image.put("senderUser", carl);
+        image.put("sentAt", minutesOn(3));
+        image.put("messageType", "image");
         ParseServer.save(image);
         message(conversationOf(bob), boss, "Your order shipped", minutesOn(4));
 
@@ -110,9 +110,9 @@ public class ConversationListTest extends RobolectricCase {
         ua anna = user("anna", null);
         user("boss", "master");
         my notice = new my("Message");
-        notice.b("conversation", conversationOf(anna));
-        notice.b("messageType", "text");
-        notice.b("text", "Your order shipped");
+        notice.put("conversation", conversationOf(anna));
+        notice.put("messageType", "text");
+        notice.put("text", "Your order shipped");
         ParseServer.save(notice);
 
         ConversationActivity screen = start(ConversationActivity.class);

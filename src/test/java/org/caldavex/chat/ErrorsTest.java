@@ -25,7 +25,7 @@ public class ErrorsTest extends RobolectricCase {
         ChatActivity chat = start(ChatActivity.class);
 
         assertEquals("Your session has expired, please sign in again", ShadowToast.getTextOfLatestToast());
-        assertNull(ua.U());
+        assertNull(ua.getCurrentUser());
         assertTrue(chat.isFinishing());
         assertEquals(ChatActivity.class.getName(),
                 shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
@@ -48,7 +48,7 @@ public class ErrorsTest extends RobolectricCase {
             assertTrue(c[0] + ": " + toast, toast.startsWith((String) c[1]));
             assertEquals("Log objects after " + c[0], c[2], ParseServer.all("Log").size());
         }
-        assertEquals("here", ParseServer.all("Log").get(0).m("logSource"));
-        assertEquals(ua.U().u(), ParseServer.all("Log").get(0).u("user").u());
+        assertEquals("here", ParseServer.all("Log").get(0).getString("logSource"));
+        assertEquals(ua.getCurrentUser().getObjectId(), ParseServer.all("Log").get(0).getParseObject("user").getObjectId());
     }
 }

@@ -25,12 +25,12 @@ public class LabelTest extends RobolectricCase {
     private static ChatActivity mastersChat(String label, String labelColor) throws Exception {
         ua carl = user("carl", null);
         my conversation = ParseServer.all("Conversation").get(0);
-        conversation.b("label", label);
-        conversation.b("labelColor", labelColor);
+        conversation.put("label", label);
+        conversation.put("labelColor", labelColor);
         ParseServer.save(conversation);
         message(conversation, carl, "Hello", null);
         user("boss", "master");
-        return startChat(conversation.u());
+        return startChat(conversation.getObjectId());
     }
 
     private static AlertDialog openLabelDialog(ChatActivity chat) {
@@ -52,8 +52,8 @@ public class LabelTest extends RobolectricCase {
         ((EditText) view.findViewById(R.id.color_picker_text)).setText("VIP");
         click(dialog, AlertDialog.BUTTON_POSITIVE);
 
-        assertEquals("VIP", conversation().m("label"));
-        assertEquals("#FFEB3B", conversation().m("labelColor"));
+        assertEquals("VIP", conversation().getString("label"));
+        assertEquals("#FFEB3B", conversation().getString("labelColor"));
         TextView label = chat.findViewById(R.id.chat_label);
         assertEquals(View.VISIBLE, label.getVisibility());
         assertEquals("VIP", label.getText().toString());
@@ -67,13 +67,13 @@ public class LabelTest extends RobolectricCase {
         assertEquals("VIP", label.getText().toString());
 
         click(openLabelDialog(chat), AlertDialog.BUTTON_NEUTRAL);
-        assertEquals("VIP", conversation().m("label"));
-        assertEquals("#3F51B5", conversation().m("labelColor"));
+        assertEquals("VIP", conversation().getString("label"));
+        assertEquals("#3F51B5", conversation().getString("labelColor"));
         assertEquals(View.VISIBLE, label.getVisibility());
 
         click(openLabelDialog(chat), AlertDialog.BUTTON_NEGATIVE);
-        assertNull(conversation().m("label"));
-        assertNull(conversation().m("labelColor"));
+        assertNull(conversation().getString("label"));
+        assertNull(conversation().getString("labelColor"));
         assertEquals(View.GONE, label.getVisibility());
     }
 
@@ -83,8 +83,8 @@ public class LabelTest extends RobolectricCase {
         AlertDialog dialog = openLabelDialog(chat);
         ((EditText) shadowOf(dialog).getView().findViewById(R.id.color_picker_text)).setText("");
         click(dialog, AlertDialog.BUTTON_POSITIVE);
-        assertNull(conversation().m("label"));
-        assertNull(conversation().m("labelColor"));
+        assertNull(conversation().getString("label"));
+        assertNull(conversation().getString("labelColor"));
         assertEquals(View.GONE, chat.findViewById(R.id.chat_label).getVisibility());
     }
 

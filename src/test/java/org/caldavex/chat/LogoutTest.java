@@ -20,16 +20,16 @@ public class LogoutTest extends RobolectricCase {
     @Test
     public void confirmedLogoutRemovesTheInstallationsUserAndCloses() throws Exception {
         ua anna = user("anna", null);
-        ml installation = ParseInstallation.c();
-        installation.b("user", anna);
+        ml installation = ParseInstallation.getCurrentInstallation();
+        installation.put("user", anna);
         ParseServer.save(installation);
         ChatActivity chat = start(ChatActivity.class);
 
         shadowOf(chat).clickMenuItem(R.id.menu_logout);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
-        assertNull(ParseServer.get("_Installation", installation.u()).u("user"));
-        assertNull(ua.U());
+        assertNull(ParseServer.get("_Installation", installation.getObjectId()).getParseObject("user"));
+        assertNull(ua.getCurrentUser());
         assertTrue(chat.isFinishing());
     }
 }

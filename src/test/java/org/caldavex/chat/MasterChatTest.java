@@ -33,18 +33,18 @@ public class MasterChatTest extends RobolectricCase {
     @Test
     public void masterOpensAUsersConversation() throws Exception {
         ua carl = user("carl", null);
-        carl.b("name", "Carl Meyer");
+        carl.put("name", "Carl Meyer");
         ParseServer.save(carl);
         Date lastRead = new Date(1577966400000L);
         my conversation = ParseServer.all("Conversation").get(0);
-        conversation.b("singleUserLastReadAt", lastRead);
-        conversation.b("label", "VIP");
-        conversation.b("labelColor", "#3F51B5");
+        conversation.put("singleUserLastReadAt", lastRead);
+        conversation.put("label", "VIP");
+        conversation.put("labelColor", "#3F51B5");
         ParseServer.save(conversation);
         message(conversation, carl, "Hello", null);
         user("boss", "master");
 
-        ChatActivity chat = startChat(conversation.u());
+        ChatActivity chat = startChat(conversation.getObjectId());
         assertEquals("Carl Meyer", chat.getActionBar().getTitle());
         assertEquals(DateUtils.getRelativeDateTimeString(chat, lastRead.getTime(), DateUtils.SECOND_IN_MILLIS,
                 DateUtils.HOUR_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE), chat.getActionBar().getSubtitle());

@@ -25,9 +25,9 @@ public class MasterRightsTest extends RobolectricCase {
     private static UserProfileActivity mastersViewOf(ua carl) throws Exception {
         user("boss", "master");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
-                .putExtra("UserId", carl.u())
-                .putExtra("UserName", carl.m("name"))
-                .putExtra("UserGroup", carl.m("group"));
+                .putExtra("UserId", carl.getObjectId())
+                .putExtra("UserName", carl.getString("name"))
+                .putExtra("UserGroup", carl.getString("group"));
         return start(UserProfileActivity.class, intent);
     }
 
@@ -49,12 +49,12 @@ public class MasterRightsTest extends RobolectricCase {
         assertEquals(View.GONE, badge.getVisibility());
 
         confirm(profile, R.id.menu_profile_grant_master);
-        assertEquals("master", ParseServer.get("_User", carl.u()).m("group"));
+        assertEquals("master", ParseServer.get("_User", carl.getObjectId()).getString("group"));
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertTrue(menu.findItem(R.id.menu_profile_revoke_master).isVisible());
 
         confirm(profile, R.id.menu_profile_revoke_master);
-        assertEquals("user", ParseServer.get("_User", carl.u()).m("group"));
+        assertEquals("user", ParseServer.get("_User", carl.getObjectId()).getString("group"));
         assertEquals(View.GONE, badge.getVisibility());
     }
 
@@ -67,12 +67,12 @@ public class MasterRightsTest extends RobolectricCase {
         ImageView badge = profile.findViewById(R.id.user_master);
 
         confirm(profile, R.id.menu_profile_grant_invisible);
-        assertTrue(ParseServer.get("_User", carl.u()).s("invisible"));
+        assertTrue(ParseServer.get("_User", carl.getObjectId()).getBoolean("invisible"));
         assertEquals(R.drawable.ic_contact_mail_grey_24dp, shadowOf(badge.getDrawable()).getCreatedFromResId());
         assertTrue(menu.findItem(R.id.menu_profile_revoke_invisible).isVisible());
 
         confirm(profile, R.id.menu_profile_revoke_invisible);
-        assertFalse(ParseServer.get("_User", carl.u()).s("invisible"));
+        assertFalse(ParseServer.get("_User", carl.getObjectId()).getBoolean("invisible"));
         assertEquals(R.drawable.ic_contact_mail_black_24dp, shadowOf(badge.getDrawable()).getCreatedFromResId());
     }
 }

@@ -21,15 +21,15 @@ public class MessageActionsTest extends RobolectricCase {
     @Test
     public void masterMovesAMessageToWelcomeOrDeletesIt() throws Exception {
         ua anna = user("anna", null);
-        String conv = ParseServer.all("Conversation").get(0).u();
-        String hi = message(my.a("Conversation", conv), anna, "Hi", null).u();
-        String spam = message(my.a("Conversation", conv), anna, "Spam", null).u();
+        String conv = ParseServer.all("Conversation").get(0).getObjectId();
+        String hi = message(my.createWithoutData("Conversation", conv), anna, "Hi", null).getObjectId();
+        String spam = message(my.createWithoutData("Conversation", conv), anna, "Spam", null).getObjectId();
         user("mia", "master");
         ChatActivity chat = startChat(conv);
 
         longPressAndChoose(chat, 0, R.id.chat_context_menu_welcome);
-        assertEquals("welcome", ParseServer.get("Message", hi).u("conversation").u());
-        assertEquals("welcome", ((ParseObject) chat.chatAdapter.getItem(0)).u("conversation").u());
+        assertEquals("welcome", ParseServer.get("Message", hi).getParseObject("conversation").getObjectId());
+        assertEquals("welcome", ((ParseObject) chat.chatAdapter.getItem(0)).getParseObject("conversation").getObjectId());
 
         longPressAndChoose(chat, 1, R.id.chat_context_menu_delete);
         assertNull(ParseServer.get("Message", spam));

@@ -49,8 +49,8 @@ public class PaymentTest extends RobolectricCase {
         ua master = user("boss", "master");
         user("anna", null);
         my order = message(ParseServer.all("Conversation").get(1), master, "Your order", null);
-        order.b("totalAmount", 12.5);
-        order.b("currency", "USD");
+        order.put("totalAmount", 12.5);
+        order.put("currency", "USD");
         ParseServer.save(order);
 
         ChatActivity chat = start(ChatActivity.class);

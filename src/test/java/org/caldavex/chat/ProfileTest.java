@@ -31,16 +31,16 @@ public class ProfileTest extends RobolectricCase {
     @Test
     public void myProfileShowsMeAndSavesAnAddedDescription() throws Exception {
         ua anna = user("anna", null);
-        anna.b("name", "Anna K");
-        anna.b("emailAddress", "anna@example.org");
-        anna.b("picture", new li("me.jpg", new byte[] {1, 2, 3}));
+        anna.put("name", "Anna K");
+        anna.put("emailAddress", "anna@example.org");
+        anna.put("picture", new li("me.jpg", new byte[] {1, 2, 3}));
         ParseServer.save(anna);
         ChatActivity chat = start(ChatActivity.class);
 
         shadowOf(chat).clickMenuItem(R.id.menu_my_profile);
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(ParseServer.get("_User", anna.u()).w("picture").d(), intent.getStringExtra("UserPictureUrl"));
+        assertEquals(ParseServer.get("_User", anna.getObjectId()).getParseFile("picture").getUrl(), intent.getStringExtra("UserPictureUrl"));
         UserProfileActivity profile = start(UserProfileActivity.class, intent);
         assertEquals("Anna K", text(profile, R.id.user_profile_name));
         assertEquals("anna@example.org", text(profile, R.id.user_profile_email));
@@ -51,7 +51,7 @@ public class ProfileTest extends RobolectricCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("Tea lover");
         click(dialog, AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Tea lover", ParseServer.get("_User", anna.u()).m("description"));
+        assertEquals("Tea lover", ParseServer.get("_User", anna.getObjectId()).getString("description"));
         assertEquals("Tea lover", text(profile, R.id.user_profile_description));
         assertEquals(View.VISIBLE, description.getVisibility());
     }
@@ -68,7 +68,7 @@ public class ProfileTest extends RobolectricCase {
         assertEquals(101, pick.requestCode);
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryImage(40, 30)));
         idle();
-        assertEquals(ParseServer.get("_User", anna.u()).w("picture").d(), profile.pictureUrl);
+        assertEquals(ParseServer.get("_User", anna.getObjectId()).getParseFile("picture").getUrl(), profile.pictureUrl);
 
         ((EditText) chat.findViewById(R.id.chat_send_message)).setText("New look");
         chat.findViewById(R.id.chat_send_go).performClick();
@@ -81,18 +81,18 @@ public class ProfileTest extends RobolectricCase {
     @Test
     public void avatarInAMastersChatOpensTheSendersProfileWithLocale() throws Exception {
         ua carl = user("carl", null);
-        carl.b("description", "New here");
-        carl.b("locale", "de_DE");
+        carl.put("description", "New here");
+        carl.put("locale", "de_DE");
         ParseServer.save(carl);
         my conversation = ParseServer.all("Conversation").get(0);
         message(conversation, carl, "Hello", null);
         user("boss", "master");
-        ChatActivity chat = startChat(conversation.u());
+        ChatActivity chat = startChat(conversation.getObjectId());
 
         View row = chat.listView.getAdapter().getView(0, null, chat.listView);
         row.findViewById(R.id.chat_user_image).performClick();
         Intent intent = shadowOf(chat).getNextStartedActivity();
-        assertEquals(carl.u(), intent.getStringExtra("UserId"));
+        assertEquals(carl.getObjectId(), intent.getStringExtra("UserId"));
         UserProfileActivity profile = start(UserProfileActivity.class, intent);
         assertEquals("carl", text(profile, R.id.user_profile_name));
         assertEquals("New here", text(profile, R.id.user_profile_description));

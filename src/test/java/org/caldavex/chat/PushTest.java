@@ -39,7 +39,7 @@ public class PushTest extends RobolectricCase {
         b_2.lastCount = null;
         boss = user("boss", "master");
         anna = user("anna", null);
-        conv = conversationOf(anna).u();
+        conv = conversationOf(anna).getObjectId();
     }
 
     @Test
@@ -47,7 +47,7 @@ public class PushTest extends RobolectricCase {
         my reply = message(boss, "Hello anna", 1);
         String data = push("notification_chat_new", conv, reply);
 
-        assertEquals(reply.t("sentAt"), ParseServer.get("Conversation", conv).t("singleUserLastDeliveredAt"));
+        assertEquals(reply.getDate("sentAt"), ParseServer.get("Conversation", conv).getDate("singleUserLastDeliveredAt"));
         Notification notification = notifications().getNotification(conv.hashCode());
         assertEquals(1, notification.number);
         assertEquals("Hello anna", notification.extras.getString(Notification.EXTRA_TEXT));
@@ -97,28 +97,28 @@ public class PushTest extends RobolectricCase {
         push("notification_chat_new", conv, question);
         assertEquals(1, adapter.getCount());
 
-        long sentAt = question.t("sentAt").getTime();
+        long sentAt = question.getDate("sentAt").getTime();
         push("notification_chat_receipt_read", "otherConversation", "", sentAt + 5, "");
-        assertEquals(1, adapter.receiptStatuses.get(question.u()));
+        assertEquals(1, adapter.receiptStatuses.get(question.getObjectId()));
         push("notification_chat_receipt_delivered", conv, "", sentAt + 5, "");
-        assertEquals(2, adapter.receiptStatuses.get(question.u()));
+        assertEquals(2, adapter.receiptStatuses.get(question.getObjectId()));
         push("notification_chat_receipt_read", conv, "", sentAt + 5, "");
-        assertEquals(3, adapter.receiptStatuses.get(question.u()));
+        assertEquals(3, adapter.receiptStatuses.get(question.getObjectId()));
 
         push("notification_chat_del", conv, "notShown", sentAt, "");
         assertEquals(1, adapter.getCount());
-        push("notification_chat_del", conv, question.u(), sentAt, "");
+        push("notification_chat_del", conv, question.getObjectId(), sentAt, "");
         assertEquals(2, adapter.getCount());
         assertTrue(notifications().getAllNotifications().isEmpty());
     }
 
     /** A Message as the server holds it, sent by sender minutes after anna signed up. */
     private my message(ua sender, String text, int minutes) {
-        return message(my.a("Conversation", conv), sender, text, new Date(anna.n().getTime() + minutes * 60000L));
+        return message(my.createWithoutData("Conversation", conv), sender, text, new Date(anna.getCreatedAt().getTime() + minutes * 60000L));
     }
 
     private String push(String type, String conversationId, my message) throws Exception {
-        return push(type, conversationId, message.u(), message.t("sentAt").getTime(), message.m("text"));
+        return push(type, conversationId, message.getObjectId(), message.getDate("sentAt").getTime(), message.getString("text"));
     }
 
     /** Sends the push intent as the push service does, to the receiver the manifest declares. */

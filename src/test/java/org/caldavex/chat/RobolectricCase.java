@@ -54,7 +54,7 @@ public abstract class RobolectricCase {
     static ua user(String username, String group) throws kt {
         ua user = ParseServer.signUp(username, "pw");
         if (group != null) {
-            user.b("group", group);
+            user.put("group", group);
             ParseServer.save(user);
         }
         return user;
@@ -63,12 +63,12 @@ public abstract class RobolectricCase {
     /** The server's copy of the user's own conversation (the one with the user as singleUser). */
     static my conversationOf(ua user) {
         for (my conversation : ParseServer.all("Conversation")) {
-            my single = conversation.u("singleUser");
-            if (single != null && single.u().equals(user.u())) {
+            my single = conversation.getParseObject("singleUser");
+            if (single != null && single.getObjectId().equals(user.getObjectId())) {
                 return conversation;
             }
         }
-        throw new AssertionError("no conversation of " + user.O());
+        throw new AssertionError("no conversation of " + user.getUsername());
     }
 
     /**
@@ -77,15 +77,15 @@ public abstract class RobolectricCase {
      */
     static my message(my conversation, ua sender, String text, Date sentAt) {
         my message = new my("Message");
-        message.b("conversation", conversation);
-        message.b("senderUser", sender);
-        message.b("messageType", "text");
-        message.b("text", text);
+        message.put("conversation", conversation);
+        message.put("senderUser", sender);
+        message.put("messageType", "text");
+        message.put("text", text);
         if (sentAt != null) {
-            message.b("sentAt", sentAt);
+            message.put("sentAt", sentAt);
         }
         ParseServer.save(message);
-        return ParseServer.get("Message", message.u());
+        return ParseServer.get("Message", message.getObjectId());
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -39,9 +39,9 @@ public class SignInTest extends RobolectricCase {
         idle();
         assertEquals("Welcome, anna!", ShadowToast.getTextOfLatestToast());
         my installation = ParseServer.all("_Installation").get(0);
-        assertEquals(ParseServer.all("_User").get(0).u(), installation.u("user").u());
-        assertNotNull(installation.m("deviceInfo"));
-        assertEquals(ParseServer.all("Conversation").get(0).u(), chat.conversationId);
+        assertEquals(ParseServer.all("_User").get(0).getObjectId(), installation.getParseObject("user").getObjectId());
+        assertNotNull(installation.getString("deviceInfo"));
+        assertEquals(ParseServer.all("Conversation").get(0).getObjectId(), chat.conversationId);
         assertNotNull(chat.chatAdapter);
     }
 
