@@ -1,12 +1,12 @@
-// Stand-in for the Parse SDK's GetDataCallback (the long name of the file data callback ca).
+// Stand-in for the Parse SDK's GetDataCallback: the file's bytes, or an error. The in-process stand-in
+// calls the untyped done(Object, Throwable); implementers override either form.
 package com.parse;
 
-public interface GetDataCallback extends ca {
+public interface GetDataCallback {
     default void done(byte[] data, ParseException e) {
         done((Object) data, (Throwable) e);
     }
 
-    @Override
     default void done(Object data, Throwable e) {
         done((byte[]) data, (ParseException) e);
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Parse SDK's ParseConfig (jq extends this): the server's config as last fetched.
-// The server's values are the map ParseServer.config, set by a run or a test; a(al) fetches it.
+// Stand-in for the Parse SDK's ParseConfig: the server's config as last fetched.
+// The server's values are the map ParseServer.config, set by a run or a test; getInBackground fetches it.
 package com.parse;
 
 import java.util.Date;
@@ -14,14 +14,14 @@ public class ParseConfig {
     }
 
     /** The current config (the last one fetched). */
-    public static jq getCurrentConfig() {
+    public static ParseConfig getCurrentConfig() {
         return ParseServer.currentConfig;
     }
 
     /** Fetch the server's config. */
-    public static void getInBackground(final al callback) {
-        final kt e = ParseServer.fetchConfig();
-        final jq config = e == null ? ParseServer.currentConfig : null;
+    public static void getInBackground(final ConfigCallback callback) {
+        final ParseException e = ParseServer.fetchConfig();
+        final ParseConfig config = e == null ? ParseServer.currentConfig : null;
         if (callback != null) {
             ParseServer.post(() -> callback.done((Object) config, (Throwable) e));
         }
@@ -33,7 +33,7 @@ public class ParseConfig {
     }
 
     public ParseFile getParseFile(String key) {
-        return li.of(values.get(key));
+        return ParseFile.of(values.get(key));
     }
 
     /** False when missing. */

@@ -10,7 +10,7 @@ public class ParseException extends Exception {
         this.code = code;
     }
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 }

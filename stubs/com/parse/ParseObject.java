@@ -1,4 +1,4 @@
-// Stand-in for the Parse SDK's ParseObject (shrunk name my, which extends this): an object with a
+// Stand-in for the Parse SDK's ParseObject: an object with a
 // class name, objectId, fields, createdAt and updatedAt. Saves, deletes and fetches go to the
 // in-process ParseServer; callbacks are posted to the main looper.
 package com.parse;
@@ -25,23 +25,23 @@ public class ParseObject {
         this.className = className;
     }
 
-    /** An instance of the class the callers expect for this class name: ua, ml or my. */
-    static my create(String className) {
+    /** An instance of the class the callers expect for this class name: ParseUser, ParseInstallation or ParseObject. */
+    static ParseObject create(String className) {
         if ("_User".equals(className)) {
-            return new ua();
+            return new ParseUser();
         }
         if ("_Installation".equals(className)) {
-            ml installation = new ml();
+            ParseInstallation installation = new ParseInstallation();
             installation.fields.clear();
             installation.dirty.clear();
             return installation;
         }
-        return new my(className);
+        return new ParseObject(className);
     }
 
     /** A pointer without data. */
-    public static my createWithoutData(String className, String objectId) {
-        my pointer = create(className);
+    public static ParseObject createWithoutData(String className, String objectId) {
+        ParseObject pointer = create(className);
         pointer.objectId = objectId;
         pointer.hasData = false;
         return pointer;
@@ -65,18 +65,18 @@ public class ParseObject {
         return objectId;
     }
 
-    public my getParseObject(String key) {
+    public ParseObject getParseObject(String key) {
         Object value = fields.get(key);
-        return value instanceof my ? (my) value : null;
+        return value instanceof ParseObject ? (ParseObject) value : null;
     }
 
-    public ua getParseUser(String key) {
+    public ParseUser getParseUser(String key) {
         Object value = fields.get(key);
-        return value instanceof ua ? (ua) value : null;
+        return value instanceof ParseUser ? (ParseUser) value : null;
     }
 
     public ParseFile getParseFile(String key) {
-        return li.of(fields.get(key));
+        return ParseFile.of(fields.get(key));
     }
 
     public String getString(String key) {
@@ -112,25 +112,25 @@ public class ParseObject {
         return hasData;
     }
 
-    public void saveInBackground(final we callback) {
-        final kt e = ParseServer.saveObject(this);
+    public void saveInBackground(final SaveCallback callback) {
+        final ParseException e = ParseServer.saveObject(this);
         if (callback != null) {
             ParseServer.post(() -> callback.done((Throwable) e));
         }
     }
 
     /** Save eventually, with a callback. */
-    public void saveEventually(we callback) {
+    public void saveEventually(SaveCallback callback) {
         saveInBackground(callback);
     }
 
     /** Save eventually. */
     public void saveEventually() {
-        saveInBackground((we) null);
+        saveInBackground((SaveCallback) null);
     }
 
-    public void deleteInBackground(final ar callback) {
-        final kt e = ParseServer.delete(this);
+    public void deleteInBackground(final DeleteCallback callback) {
+        final ParseException e = ParseServer.delete(this);
         if (callback != null) {
             ParseServer.post(() -> callback.done((Throwable) e));
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Parse SDK's ParseQuery (qj extends this): constraints, includes, order and
+// Stand-in for the Parse SDK's ParseQuery: constraints, includes, order and
 // limit over one class, run by the in-process ParseServer; callbacks are posted to the main looper.
 package com.parse;
 
@@ -19,8 +19,8 @@ public class ParseQuery {
         this.className = className;
     }
 
-    public static qj getQuery(String className) {
-        return new qj(className);
+    public static ParseQuery getQuery(String className) {
+        return new ParseQuery(className);
     }
 
     /** Equal to; objects compare by class and id, key "objectId" compares ids. */
@@ -69,19 +69,19 @@ public class ParseQuery {
     }
 
     /** First match; error 101 when none. */
-    public void getFirstInBackground(final bz callback) {
-        kt error = ParseServer.takeError();
-        my first = null;
+    public void getFirstInBackground(final GetCallback callback) {
+        ParseException error = ParseServer.takeError();
+        ParseObject first = null;
         if (error == null) {
-            List<my> found = ParseServer.find(this, 1);
+            List<ParseObject> found = ParseServer.find(this, 1);
             if (found.isEmpty()) {
-                error = new kt(101, "no results found for query");
+                error = new ParseException(101, "no results found for query");
             } else {
                 first = found.get(0);
             }
         }
-        final my result = first;
-        final kt e = error;
+        final ParseObject result = first;
+        final ParseException e = error;
         if (callback != null) {
             ParseServer.post(() -> callback.done((Object) result, (Throwable) e));
         }

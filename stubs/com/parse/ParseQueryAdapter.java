@@ -1,4 +1,4 @@
-// Stand-in for the Parse SDK's ParseQueryAdapter (rb extends this): a list adapter over the query
+// Stand-in for the Parse SDK's ParseQueryAdapter: a list adapter over the query
 // its factory makes. reload() runs the query in the in-process ParseServer, keeps its own copy of
 // the items, hands the query's result list to the load listeners and notifies the observers, all
 // posted to the main looper. Autoload (on by default) loads when the first observer registers;
@@ -20,10 +20,17 @@ public class ParseQueryAdapter extends BaseAdapter {
         ParseQuery create();
     }
 
+    /** onLoading() when a load starts, onLoaded with the query's result list (null and the error on failure). */
+    public interface OnQueryLoadListener {
+        void onLoading();
+
+        void onLoaded(List objects, Exception e);
+    }
+
     private final Context context;
     private final QueryFactory factory;
     private final List<ParseObject> items = new ArrayList<>();
-    private final List<re> listeners = new ArrayList<>();
+    private final List<OnQueryLoadListener> listeners = new ArrayList<>();
     private boolean autoload = true;
     private boolean autoloaded = false;
 
@@ -37,7 +44,7 @@ public class ParseQueryAdapter extends BaseAdapter {
     }
 
     /** Add a load listener. */
-    public void addOnQueryLoadListener(re listener) {
+    public void addOnQueryLoadListener(OnQueryLoadListener listener) {
         listeners.add(listener);
     }
 
@@ -77,18 +84,18 @@ public class ParseQueryAdapter extends BaseAdapter {
     }
 
     public void reload() {
-        final List<re> current = new ArrayList<>(listeners);
-        for (final re listener : current) {
+        final List<OnQueryLoadListener> current = new ArrayList<>(listeners);
+        for (final OnQueryLoadListener listener : current) {
             ParseServer.post(() -> listener.onLoading());
         }
-        final kt e = ParseServer.takeError();
-        final List<my> result = e == null ? ParseServer.find(factory.create(), -1) : null;
+        final ParseException e = ParseServer.takeError();
+        final List<ParseObject> result = e == null ? ParseServer.find(factory.create(), -1) : null;
         ParseServer.post(() -> {
             if (result != null) {
                 items.clear();
                 items.addAll(result);
             }
-            for (re listener : current) {
+            for (OnQueryLoadListener listener : current) {
                 listener.onLoaded(result, e);
             }
             if (result != null) {

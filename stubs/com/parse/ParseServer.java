@@ -28,14 +28,14 @@ import java.util.Objects;
 import javax.imageio.ImageIO;
 
 public final class ParseServer {
-    /** The server's config values; a(al) fetch copies them into the current config. */
+    /** The server's config values; ParseConfig.getInBackground copies them into the current config. */
     public static final Map<String, Object> config = new HashMap<>();
     /** When not 0, the next backend request fails with this error code (then it is cleared). */
     public static int nextError = 0;
 
-    static ua currentUser;
-    static ml installation;
-    static jq currentConfig = new jq(new HashMap<>());
+    static ParseUser currentUser;
+    static ParseInstallation installation;
+    static ParseConfig currentConfig = new ParseConfig(new HashMap<>());
 
     /** A pointer as the server stores it. */
     static final class Pointer {
@@ -67,24 +67,24 @@ public final class ParseServer {
         nextError = 0;
         currentUser = null;
         installation = null;
-        currentConfig = new jq(new HashMap<>());
+        currentConfig = new ParseConfig(new HashMap<>());
     }
 
     /**
      * Signs up a new user (name = username) and creates its Conversation (singleUser = the user,
-     * both sides' LastReadAt = its createdAt); the user becomes the current one, R() true. Error
+     * both sides' LastReadAt = its createdAt); the user becomes the current one, isNew() true. Error
      * 202 when the username is taken.
      */
-    public static synchronized ua signUp(String username, String password) throws kt {
+    public static synchronized ParseUser signUp(String username, String password) throws ParseException {
         if (findUser(username) != null) {
-            throw new kt(202, "username " + username + " already taken");
+            throw new ParseException(202, "username " + username + " already taken");
         }
-        ua user = new ua();
+        ParseUser user = new ParseUser();
         user.put("username", username);
         user.put("name", username);
         store(user, false);
         passwords.put(user.objectId, password);
-        my conversation = new my("Conversation");
+        ParseObject conversation = new ParseObject("Conversation");
         conversation.put("singleUser", user);
         store(conversation, false);
         Map<String, Object> record = table("Conversation").get(conversation.objectId);
@@ -96,33 +96,33 @@ public final class ParseServer {
     }
 
     /** Logs in: the user becomes the current one. Error 101 for an unknown username or a wrong password. */
-    public static synchronized ua logIn(String username, String password) throws kt {
+    public static synchronized ParseUser logIn(String username, String password) throws ParseException {
         String id = findUser(username);
         if (id == null || !Objects.equals(passwords.get(id), password)) {
-            throw new kt(101, "invalid login parameters");
+            throw new ParseException(101, "invalid login parameters");
         }
-        ua user = (ua) toObject("_User", id, table("_User").get(id), new ArrayList<String>());
+        ParseUser user = (ParseUser) toObject("_User", id, table("_User").get(id), new ArrayList<String>());
         currentUser = user;
         return user;
     }
 
     /**
-     * Saves synchronously, as a(we) does, except that an object with an objectId the server does
-     * not hold (e.g. my.a("Conversation", "master")) is created with that id.
+     * Saves synchronously, as saveInBackground does, except that an object with an objectId the server does
+     * not hold (e.g. ParseObject.createWithoutData("Conversation", "master")) is created with that id.
      */
     public static synchronized void save(ParseObject object) {
         store(object, true);
     }
 
     /** The server's copy of an object (pointers not included), or null. */
-    public static synchronized my get(String className, String objectId) {
+    public static synchronized ParseObject get(String className, String objectId) {
         Map<String, Object> record = table(className).get(objectId);
         return record == null ? null : toObject(className, objectId, record, new ArrayList<String>());
     }
 
     /** The server's copies of all objects of a class, oldest first. */
-    public static synchronized List<my> all(String className) {
-        List<my> result = new ArrayList<>();
+    public static synchronized List<ParseObject> all(String className) {
+        List<ParseObject> result = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> entry : table(className).entrySet()) {
             result.add(toObject(className, entry.getKey(), entry.getValue(), new ArrayList<String>()));
         }
@@ -133,11 +133,11 @@ public final class ParseServer {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    static synchronized kt takeError() {
+    static synchronized ParseException takeError() {
         if (nextError == 0) {
             return null;
         }
-        kt e = new kt(nextError, "error " + nextError);
+        ParseException e = new ParseException(nextError, "error " + nextError);
         nextError = 0;
         return e;
     }
@@ -146,37 +146,37 @@ public final class ParseServer {
         currentUser = null;
     }
 
-    static synchronized kt saveObject(ParseObject object) {
-        kt e = takeError();
+    static synchronized ParseException saveObject(ParseObject object) {
+        ParseException e = takeError();
         return e != null ? e : store(object, false);
     }
 
-    static synchronized kt delete(ParseObject object) {
-        kt e = takeError();
+    static synchronized ParseException delete(ParseObject object) {
+        ParseException e = takeError();
         if (e != null) {
             return e;
         }
         if (object.objectId == null || table(object.className).remove(object.objectId) == null) {
-            return new kt(101, "object not found for delete");
+            return new ParseException(101, "object not found for delete");
         }
         return null;
     }
 
-    static synchronized kt fetch(ParseObject object) {
-        kt e = takeError();
+    static synchronized ParseException fetch(ParseObject object) {
+        ParseException e = takeError();
         if (e != null) {
             return e;
         }
         Map<String, Object> record = object.objectId == null ? null : table(object.className).get(object.objectId);
         if (record == null) {
-            return new kt(101, "object not found");
+            return new ParseException(101, "object not found");
         }
         fill(object, record, new ArrayList<String>());
         return null;
     }
 
-    static synchronized kt saveFile(li file) {
-        kt e = takeError();
+    static synchronized ParseException saveFile(ParseFile file) {
+        ParseException e = takeError();
         if (e != null) {
             return e;
         }
@@ -184,22 +184,22 @@ public final class ParseServer {
         return null;
     }
 
-    static synchronized kt fetchConfig() {
-        kt e = takeError();
+    static synchronized ParseException fetchConfig() {
+        ParseException e = takeError();
         if (e != null) {
             return e;
         }
         for (Object value : config.values()) {
-            if (value instanceof li) {
-                writeFile((li) value);
+            if (value instanceof ParseFile) {
+                writeFile((ParseFile) value);
             }
         }
-        currentConfig = new jq(config);
+        currentConfig = new ParseConfig(config);
         return null;
     }
 
     /** Runs the query; limit -1 means the query's own limit. */
-    static synchronized List<my> find(ParseQuery query, int limit) {
+    static synchronized List<ParseObject> find(ParseQuery query, int limit) {
         List<String> ids = new ArrayList<>();
         Map<String, Map<String, Object>> table = table(query.className);
         for (Map.Entry<String, Map<String, Object>> entry : table.entrySet()) {
@@ -218,7 +218,7 @@ public final class ParseServer {
         }
         ids.sort(comparator);
         int max = limit >= 0 ? limit : query.limit;
-        List<my> result = new ArrayList<>();
+        List<ParseObject> result = new ArrayList<>();
         for (String id : ids) {
             if (max >= 0 && result.size() >= max) {
                 break;
@@ -230,7 +230,7 @@ public final class ParseServer {
 
     /** Returns {result, error}. */
     static synchronized Object[] callFunction(String name, Map<String, ?> params) {
-        kt e = takeError();
+        ParseException e = takeError();
         if (e != null) {
             return new Object[] {null, e};
         }
@@ -238,7 +238,7 @@ public final class ParseServer {
         if ("ConversationMarkAsRead".equals(name) || "ConversationMarkAsDelivered".equals(name)) {
             Map<String, Object> conversation = table("Conversation").get(params.get("conversationId"));
             if (conversation == null) {
-                return new Object[] {null, new kt(101, "conversation not found")};
+                return new Object[] {null, new ParseException(101, "conversation not found")};
             }
             String side = "1".equals(String.valueOf(params.get("master"))) ? "masterUser" : "singleUser";
             Date receiptDate = toDate(params.get("receiptDate"), now);
@@ -263,11 +263,11 @@ public final class ParseServer {
             className = "Message";
             id = (String) params.get("messageId");
         } else {
-            return new Object[] {null, new kt(141, "function not found: " + name)};
+            return new Object[] {null, new ParseException(141, "function not found: " + name)};
         }
         Map<String, Object> record = table(className).get(id);
         if (record == null) {
-            return new Object[] {null, new kt(101, "object not found")};
+            return new Object[] {null, new ParseException(101, "object not found")};
         }
         if ("SetUserGroup".equals(name)) {
             record.put("group", params.get("userGroup"));
@@ -313,7 +313,7 @@ public final class ParseServer {
         return id.toString();
     }
 
-    private static void writeFile(li file) {
+    private static void writeFile(ParseFile file) {
         if (file.url != null) {
             return;
         }
@@ -330,14 +330,14 @@ public final class ParseServer {
     }
 
     /** Sends the fields set or removed since the last save; applies the save rules. */
-    private static kt store(ParseObject object, boolean createMissing) {
+    private static ParseException store(ParseObject object, boolean createMissing) {
         Map<String, Map<String, Object>> table = table(object.className);
         Date now = now();
         Map<String, Object> record = object.objectId == null ? null : table.get(object.objectId);
         boolean created = record == null;
         if (created) {
             if (object.objectId != null && !createMissing) {
-                return new kt(101, "object not found for update");
+                return new ParseException(101, "object not found for update");
             }
             if (object.objectId == null) {
                 object.objectId = newId();
@@ -356,8 +356,8 @@ public final class ParseServer {
         record.put("updatedAt", now);
         boolean isMessage = "Message".equals(object.className);
         String picture = isMessage ? "media" : "_User".equals(object.className) ? "picture" : null;
-        if (picture != null && object.dirty.contains(picture) && record.get(picture) instanceof li) {
-            makeThumbnail(record, (li) record.get(picture), isMessage);
+        if (picture != null && object.dirty.contains(picture) && record.get(picture) instanceof ParseFile) {
+            makeThumbnail(record, (ParseFile) record.get(picture), isMessage);
         }
         if (isMessage && created) {
             if (record.get("sentAt") == null) {
@@ -408,7 +408,7 @@ public final class ParseServer {
      * The picture scaled down, in proportion, into a square of THUMBNAIL_SIZE, as the file field
      * thumbnail; withSize adds thumbnailWidth / thumbnailHeight. Bytes that are no picture make none.
      */
-    private static void makeThumbnail(Map<String, Object> record, li picture, boolean withSize) {
+    private static void makeThumbnail(Map<String, Object> record, ParseFile picture, boolean withSize) {
         try {
             BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture.data));
             if (image == null) {
@@ -425,7 +425,7 @@ public final class ParseServer {
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(thumbnail, "png", png);
-            li file = new li("thumbnail.png", png.toByteArray());
+            ParseFile file = new ParseFile("thumbnail.png", png.toByteArray());
             writeFile(file);
             record.put("thumbnail", file);
             if (withSize) {
@@ -450,8 +450,8 @@ public final class ParseServer {
             }
             return new Pointer(object.className, object.objectId);
         }
-        if (value instanceof li) {
-            writeFile((li) value);
+        if (value instanceof ParseFile) {
+            writeFile((ParseFile) value);
         }
         if (value instanceof Date) {
             return new Date(((Date) value).getTime());
@@ -460,8 +460,8 @@ public final class ParseServer {
     }
 
     /** A new instance filled from the server's copy; includes are key paths to fill. */
-    private static my toObject(String className, String objectId, Map<String, Object> record, List<String> includes) {
-        my object = ParseObject.create(className);
+    private static ParseObject toObject(String className, String objectId, Map<String, Object> record, List<String> includes) {
+        ParseObject object = ParseObject.create(className);
         object.objectId = objectId;
         fill(object, record, includes);
         return object;

@@ -1,8 +1,8 @@
-// Stand-in for the Parse SDK's ParseUser (ua extends this): an object of class _User. The signed-in
+// Stand-in for the Parse SDK's ParseUser: an object of class _User. The signed-in
 // user is held by the in-process ParseServer (sign-up and log-in are ParseServer.signUp / logIn).
 package com.parse;
 
-public class ParseUser extends my {
+public class ParseUser extends ParseObject {
     /** Signed up (not logged in) in this session. */
     boolean isNew;
 
@@ -11,7 +11,7 @@ public class ParseUser extends my {
     }
 
     /** The current user, or null. */
-    public static ua getCurrentUser() {
+    public static ParseUser getCurrentUser() {
         return ParseServer.currentUser;
     }
 
@@ -34,8 +34,8 @@ public class ParseUser extends my {
     }
 
     /** Fetch from the server. */
-    public void fetchInBackground(final bz callback) {
-        final kt e = ParseServer.fetch(this);
+    public void fetchInBackground(final GetCallback callback) {
+        final ParseException e = ParseServer.fetch(this);
         if (callback != null) {
             ParseServer.post(() -> callback.done(e == null ? this : null, (Throwable) e));
         }
@@ -47,7 +47,7 @@ public class ParseUser extends my {
     }
 
     /** Log out in background. */
-    public static void logOutInBackground(final cs callback) {
+    public static void logOutInBackground(final LogOutCallback callback) {
         ParseServer.logOut();
         if (callback != null) {
             ParseServer.post(() -> callback.done((Throwable) null));

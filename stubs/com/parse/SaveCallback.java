@@ -1,12 +1,12 @@
-// Stand-in for the Parse SDK's SaveCallback (the long name of the save callback we).
+// Stand-in for the Parse SDK's SaveCallback. The in-process stand-in calls the untyped
+// done(Throwable); implementers override either form.
 package com.parse;
 
-public interface SaveCallback extends we {
+public interface SaveCallback {
     default void done(ParseException e) {
         done((Throwable) e);
     }
 
-    @Override
     default void done(Throwable e) {
         done((ParseException) e);
     }

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.parse.ParseException;
 import com.parse.ParseServer;
-import com.parse.kt;
 
 public class SignInActivity extends Activity {
     public static final int USERNAME = 1;
@@ -49,10 +49,10 @@ public class SignInActivity extends Activity {
         }
         try {
             ParseServer.logIn(username, password);
-        } catch (kt e) {
+        } catch (ParseException e) {
             try {
                 ParseServer.signUp(username, password);
-            } catch (kt taken) {
+            } catch (ParseException taken) {
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }

@@ -193,7 +193,7 @@ public class AppUtils {
     public static void handleParseError(Activity activity, String location, ParseException e) {
         Log.e(AppUtils.getCallerTag("H(elper)"), "handleParseError "+location+" error: "+e.toString(), e);
         boolean error = true;
-        switch (e.a()) {
+        switch (e.getCode()) {
             case 100: {
                 Toast.makeText(activity, activity.getResources().getString(R.string.parse_error_connection_failed) + ": " + e.toString(), Toast.LENGTH_LONG).show();
                 break;

@@ -2,13 +2,13 @@ package org.caldavex.chat;
 
 import android.util.Log;
 
-import com.parse.kt;
-import com.parse.we;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
 /**
  * Final step of the avatar change; it reloads the profile once the save succeeds.
  */
-class AvatarSaveCallback implements we {
+class AvatarSaveCallback implements SaveCallback {
 
     final AvatarUploadCallback parent;
 
@@ -16,7 +16,7 @@ class AvatarSaveCallback implements we {
         this.parent = parent;
     }
 
-    public void done(kt e) {
+    public void done(ParseException e) {
 
         // progressDialog is static and may already be closed, so it is checked first.
         if (UserProfileActivity.progressDialog!=null && UserProfileActivity.progressDialog.isShowing()) UserProfileActivity.progressDialog.dismiss();
@@ -33,6 +33,6 @@ class AvatarSaveCallback implements we {
 
     @Override
     public void done(Throwable e) {
-        done((kt) e);
+        done((ParseException) e);
     }
 }

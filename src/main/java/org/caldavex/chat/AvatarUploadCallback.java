@@ -1,31 +1,31 @@
 package org.caldavex.chat;
 
-import com.parse.kt;
-import com.parse.li;
-import com.parse.ua;
-import com.parse.we;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 /**
  * Runs once the avatar file upload finishes, then saves the file as "picture".
  */
-class AvatarUploadCallback implements we {
+class AvatarUploadCallback implements SaveCallback {
 
     final UserProfileActivity activity;
-    final li avatarFile;
+    final ParseFile avatarFile;
 
-    AvatarUploadCallback(UserProfileActivity activity, li avatarFile) {
+    AvatarUploadCallback(UserProfileActivity activity, ParseFile avatarFile) {
         this.activity = activity;
         this.avatarFile = avatarFile;
     }
 
-    public void done(kt e) {
+    public void done(ParseException e) {
         // Closed before branching, so the progress dialog goes away on success and failure alike.
         if (UserProfileActivity.progressDialog!=null && UserProfileActivity.progressDialog.isShowing()) UserProfileActivity.progressDialog.dismiss();
 
         if (e == null) {
             // The file is attached only after its upload succeeded.
-            ua.getCurrentUser().put("picture",avatarFile);
-            ua.getCurrentUser().saveInBackground(new AvatarSaveCallback(this));
+            ParseUser.getCurrentUser().put("picture",avatarFile);
+            ParseUser.getCurrentUser().saveInBackground(new AvatarSaveCallback(this));
         } else {
             AppUtils.handleParseError(activity.activity,"UserImage file uploading",e);
             if (UserProfileActivity.progressDialog!=null && UserProfileActivity.progressDialog.isShowing()) UserProfileActivity.progressDialog.dismiss();
@@ -34,6 +34,6 @@ class AvatarUploadCallback implements we {
 
     @Override
     public void done(Throwable e) {
-        done((kt) e);
+        done((ParseException) e);
     }
 }

@@ -28,11 +28,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.parse.jq;
-import com.parse.ml;
-import com.parse.my;
-import com.parse.qj;
-import com.parse.ua;
+import com.parse.ParseConfig;
+import com.parse.ParseInstallation;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -179,7 +179,7 @@ public class ChatActivity extends TrackedActivity {
      * the new values.
      */
     void saveLabel(final String conversationId, final String newText, final String newColor) {
-        my conversation = my.createWithoutData("Conversation", conversationId);
+        ParseObject conversation = ParseObject.createWithoutData("Conversation", conversationId);
 
         // An empty label text or a missing color clears both fields together, so a conversation
         // never keeps a color without a label text.
@@ -210,13 +210,13 @@ public class ChatActivity extends TrackedActivity {
     private void checkUser() {
         DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "CheckUser()");
         if (AppUtils.hasInternetConnection(this)) {
-            // The else branch runs only when ua.U() is non-null and h() returns true; otherwise
+            // The else branch runs only when ParseUser.getCurrentUser() is non-null and isAuthenticated() returns true; otherwise
             // the config is fetched first.
-            if (ua.getCurrentUser() == null || !ua.getCurrentUser().isAuthenticated()) {
+            if (ParseUser.getCurrentUser() == null || !ParseUser.getCurrentUser().isAuthenticated()) {
                 fetchParseConfig();
             } else {
                 DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST ParseUser.getCurrentUser().fetchInBackground()");
-                ua.getCurrentUser().fetchInBackground(new UserUpdateCallback(this));
+                ParseUser.getCurrentUser().fetchInBackground(new UserUpdateCallback(this));
             }
         } else {
             DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "Toast & Quit");
@@ -254,7 +254,7 @@ public class ChatActivity extends TrackedActivity {
     final void fetchParseConfig() {
         // Load parse.config / Explicit signup
         DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST parseconfig before Signup");
-        jq.getInBackground(new ConfigUpdateCallback2(this));
+        ParseConfig.getInBackground(new ConfigUpdateCallback2(this));
     }
 
     final void showChat() {
@@ -273,13 +273,13 @@ public class ChatActivity extends TrackedActivity {
 
             DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "GetFirstConversation start ");
 
-            qj queryConversation = new qj("Conversation");
+            ParseQuery queryConversation = new ParseQuery("Conversation");
             // A null or empty id both mean the conversation is not known yet, so the query keys on
             // singleUser instead of objectId.
             if (conversationId != null && conversationId.length() != 0) {
                 queryConversation.whereEqualTo("objectId", (Object) conversationId);
             } else {
-                queryConversation.whereEqualTo("singleUser", ua.getCurrentUser());
+                queryConversation.whereEqualTo("singleUser", ParseUser.getCurrentUser());
             }
             queryConversation.include("singleUser");
             queryConversation.orderByAscending("createdAt");
@@ -397,17 +397,17 @@ public class ChatActivity extends TrackedActivity {
                     data,
                     activity,
                     conversationId,
-                    ua.getCurrentUser().getObjectId(),
+                    ParseUser.getCurrentUser().getObjectId(),
                     paymentMethodId,
                     paymentFee,
                     paymentNote,
                     paymentStatus,
 
                     "",
-                    ua.getCurrentUser().getString("name"),
-                    ua.getCurrentUser().getString("description"),
-                    ua.getCurrentUser().getString("username"),
-                    ua.getCurrentUser().getString("emailAddress"));
+                    ParseUser.getCurrentUser().getString("name"),
+                    ParseUser.getCurrentUser().getString("description"),
+                    ParseUser.getCurrentUser().getString("username"),
+                    ParseUser.getCurrentUser().getString("emailAddress"));
         }
 
 
@@ -415,41 +415,41 @@ public class ChatActivity extends TrackedActivity {
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
                 // Check if it is a new user
-                if (ua.getCurrentUser().isNew()) {
-                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "New user sign up:" + ua.getCurrentUser().getUsername());
+                if (ParseUser.getCurrentUser().isNew()) {
+                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "New user sign up:" + ParseUser.getCurrentUser().getUsername());
                     if (getResources().getBoolean(R.bool.email_login_verification)) {
                         Toast.makeText(activity,
                                 String.format(appContext
-                                        .getResources().getString(R.string.welcome_new_verification), ua.getCurrentUser().getString("name")),
+                                        .getResources().getString(R.string.welcome_new_verification), ParseUser.getCurrentUser().getString("name")),
                                 Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(activity,
                                 String.format(appContext
-                                        .getResources().getString(R.string.welcome_new), ua.getCurrentUser().getString("name")),
+                                        .getResources().getString(R.string.welcome_new), ParseUser.getCurrentUser().getString("name")),
                                 Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "Existing user signed in:" + ua.getCurrentUser().getUsername());
+                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "Existing user signed in:" + ParseUser.getCurrentUser().getUsername());
                     Toast.makeText(activity,
                             String.format(appContext
-                                    .getResources().getString(R.string.welcome_back), ua.getCurrentUser().getString("name")),
+                                    .getResources().getString(R.string.welcome_back), ParseUser.getCurrentUser().getString("name")),
                             Toast.LENGTH_LONG).show();
                 }
                 // Create or modify the Parse installation record
                 DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "ParseInstallation save");
 
-                ml installation;
+                ParseInstallation installation;
                 // An existing installation record is reused and only its fields are updated; a new
                 // one is created when none exists.
-                if (ml.getCurrentInstallation() != null) {
-                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "ParseInstallation exists: " + ml.getCurrentInstallation().getInstallationId());
-                    installation = ml.getCurrentInstallation();
+                if (ParseInstallation.getCurrentInstallation() != null) {
+                    DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "ParseInstallation exists: " + ParseInstallation.getCurrentInstallation().getInstallationId());
+                    installation = ParseInstallation.getCurrentInstallation();
                 } else {
                     DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "ParseInstallation does not exists, create a new!");
-                    installation = new ml();
+                    installation = new ParseInstallation();
                 }
 
-                installation.put("user", ua.getCurrentUser());
+                installation.put("user", ParseUser.getCurrentUser());
 
                 // Wifi mac address
                 String wifiMacAddress = AppUtils.getMacAddress2(appContext);
@@ -650,8 +650,8 @@ public class ChatActivity extends TrackedActivity {
                 if (messageId != null) {
                     DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "LongClick ObjectId: " + messageId);
 
-                    my message = my.createWithoutData("Message", messageId);
-                    message.put("conversation", my.createWithoutData("Conversation",
+                    ParseObject message = ParseObject.createWithoutData("Message", messageId);
+                    message.put("conversation", ParseObject.createWithoutData("Conversation",
                             "welcome"));
 
                     DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST Welcome change save");
@@ -665,7 +665,7 @@ public class ChatActivity extends TrackedActivity {
                 DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "onContextItemSelected chat_context_menu_delete");
 
                 if (messageId != null) {
-                    my message = my.createWithoutData("Message", messageId);
+                    ParseObject message = ParseObject.createWithoutData("Message", messageId);
 
                     DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "PARSEREQUEST Delete message save");
                     message.deleteInBackground(new MessageDeleteCallback(this));
@@ -844,18 +844,18 @@ public class ChatActivity extends TrackedActivity {
 
             Intent intent = new Intent();
             intent.setClass(appContext, UserProfileActivity.class);
-            intent.putExtra("UserId", ua.getCurrentUser().getObjectId());
-            intent.putExtra("UserName", ua.getCurrentUser().getString("name"));
-            intent.putExtra("UserEmail", ua.getCurrentUser().getString("emailAddress"));
-            intent.putExtra("UserDesc", ua.getCurrentUser().getString("description"));
-            if (ua.getCurrentUser().getParseFile("picture") != null) {
-                intent.putExtra("UserPictureUrl", ua.getCurrentUser().getParseFile("picture").getUrl());
+            intent.putExtra("UserId", ParseUser.getCurrentUser().getObjectId());
+            intent.putExtra("UserName", ParseUser.getCurrentUser().getString("name"));
+            intent.putExtra("UserEmail", ParseUser.getCurrentUser().getString("emailAddress"));
+            intent.putExtra("UserDesc", ParseUser.getCurrentUser().getString("description"));
+            if (ParseUser.getCurrentUser().getParseFile("picture") != null) {
+                intent.putExtra("UserPictureUrl", ParseUser.getCurrentUser().getParseFile("picture").getUrl());
             }
-            if (ua.getCurrentUser().getParseFile("thumbnail") != null) {
-                intent.putExtra("UserThumbnailUrl", ua.getCurrentUser().getParseFile("thumbnail").getUrl());
+            if (ParseUser.getCurrentUser().getParseFile("thumbnail") != null) {
+                intent.putExtra("UserThumbnailUrl", ParseUser.getCurrentUser().getParseFile("thumbnail").getUrl());
             }
-            intent.putExtra("UserGroup", ua.getCurrentUser().getString("group"));
-            intent.putExtra("UserInvisible", ua.getCurrentUser().getString("invisible"));
+            intent.putExtra("UserGroup", ParseUser.getCurrentUser().getString("group"));
+            intent.putExtra("UserInvisible", ParseUser.getCurrentUser().getString("invisible"));
 
             startActivity(intent);
 
@@ -903,7 +903,7 @@ public class ChatActivity extends TrackedActivity {
             // The key is checked again on selection, not only when the menu item is made visible.
             if (AppUtils.getStringOrResource(activity, "payment_key") != null &&
                     AppUtils.getStringOrResource(activity, "payment_key").length() > 0) {
-                PaymentHelper.confirmRemovePayment(activity, ua.getCurrentUser().getObjectId());
+                PaymentHelper.confirmRemovePayment(activity, ParseUser.getCurrentUser().getObjectId());
             }
 
         } else if (itemId == android.R.id.home) {

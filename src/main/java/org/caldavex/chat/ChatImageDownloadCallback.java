@@ -3,26 +3,26 @@ package org.caldavex.chat;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.parse.ca;
-import com.parse.kt;
-import com.parse.li;
+import com.parse.GetDataCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
 
-class ChatImageDownloadCallback implements ca {
+class ChatImageDownloadCallback implements GetDataCallback {
 
     final ChatImageShowCallback parent;
-    final li file;
+    final ParseFile file;
 
-    ChatImageDownloadCallback(ChatImageShowCallback parent, li file) {
+    ChatImageDownloadCallback(ChatImageShowCallback parent, ParseFile file) {
         this.parent = parent;
         this.file = file;
     }
 
     @Override
     public void done(Object object, Throwable e) {
-        done((byte[]) object, (kt) e);
+        done((byte[]) object, (ParseException) e);
     }
 
-    public void done(byte[] bytes, kt e) {
+    public void done(byte[] bytes, ParseException e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatImageShowActivity.TAG), "ChatImageShowDialog msgImage downloaded: " + file.getName() + " size: " + bytes.length);
 

@@ -12,7 +12,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import com.parse.qj;
+import com.parse.ParseQuery;
 
 /**
  *  Shows the image of a chat message
@@ -75,7 +75,7 @@ public class ChatImageShowActivity extends TrackedActivity {
         String objectId = intent.getStringExtra("MessageId");
         // This extra fills both format strings when saving. It stays null if the extra is absent.
         senderUserName = intent.getStringExtra("senderUserName");
-        qj messageQuery = new qj("Message");
+        ParseQuery messageQuery = new ParseQuery("Message");
         messageQuery.whereEqualTo("objectId", (Object) objectId);
 
         DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ChatImageShowActivity");

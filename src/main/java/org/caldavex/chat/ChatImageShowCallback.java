@@ -1,11 +1,11 @@
 package org.caldavex.chat;
 
-import com.parse.bz;
-import com.parse.kt;
-import com.parse.li;
-import com.parse.my;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
 
-class ChatImageShowCallback implements bz {
+class ChatImageShowCallback implements GetCallback {
 
     final ChatImageShowActivity activity;
 
@@ -17,11 +17,11 @@ class ChatImageShowCallback implements bz {
      * The "media" field is read only when no error came back. A null media value ends here without
      * a download or an error message.
      */
-    public void done(my object, kt e) {
+    public void done(ParseObject object, ParseException e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatImageShowActivity.TAG), "Message image downloading...");
 
-            li msgImage = object.getParseFile("media");
+            ParseFile msgImage = object.getParseFile("media");
             if (msgImage != null) {
                 msgImage.getDataInBackground(new ChatImageDownloadCallback(this, msgImage));
             }
@@ -35,6 +35,6 @@ class ChatImageShowCallback implements bz {
      */
     @Override
     public void done(Object object, Throwable e) {
-        done((my) object, (kt) e);
+        done((ParseObject) object, (ParseException) e);
     }
 }

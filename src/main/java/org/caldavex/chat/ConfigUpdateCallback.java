@@ -3,15 +3,16 @@ package org.caldavex.chat;
 import android.app.Activity;
 import android.content.Context;
 
-import com.parse.jq;
-import com.parse.kt;
+import com.parse.ConfigCallback;
+import com.parse.ParseConfig;
+import com.parse.ParseException;
 
 import java.util.Date;
 
 /**
  * Simple callback class to check if ParseConfig has been changed since last refresh and notify the current activity
  */
-final class ConfigUpdateCallback implements com.parse.al
+final class ConfigUpdateCallback implements ConfigCallback
 {
     /**
      * Used for error reporting and for reaching the application instance.
@@ -34,7 +35,7 @@ final class ConfigUpdateCallback implements com.parse.al
      * date.
      */
     @Override
-    public void done(jq config, kt e)
+    public void done(ParseConfig config, ParseException e)
     {
         // check error
         if (e == null)
@@ -52,7 +53,7 @@ final class ConfigUpdateCallback implements com.parse.al
         }
 
         // notify the current activity if the config is newer than the given date
-        Date configUpdatedAt = jq.getCurrentConfig().getDate("configUpdatedAt");
+        Date configUpdatedAt = ParseConfig.getCurrentConfig().getDate("configUpdatedAt");
         if (configUpdatedAt == null) configUpdatedAt = new Date();
         int diff = configUpdatedAt.compareTo(this.date);
         if (diff > 0)

@@ -2,13 +2,14 @@ package org.caldavex.chat;
 
 import android.content.Context;
 
-import com.parse.jq;
-import com.parse.kt;
+import com.parse.ConfigCallback;
+import com.parse.ParseConfig;
+import com.parse.ParseException;
 
 /**
  * After the config refresh, checks whether the app is disabled and opens the login screen.
  */
-class ConfigUpdateCallback2 implements com.parse.al {
+class ConfigUpdateCallback2 implements ConfigCallback {
 
     final ChatActivity activity;
 
@@ -16,7 +17,7 @@ class ConfigUpdateCallback2 implements com.parse.al {
         this.activity = activity;
     }
 
-    public void handleConfigResult(jq config,kt e) {
+    public void handleConfigResult(ParseConfig config,ParseException e) {
 
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "ParseConfig updated");
@@ -44,6 +45,6 @@ class ConfigUpdateCallback2 implements com.parse.al {
 
     @Override
     public void done(Object o, Throwable e) {
-        handleConfigResult((jq) o, (kt) e);
+        handleConfigResult((ParseConfig) o, (ParseException) e);
     }
 }

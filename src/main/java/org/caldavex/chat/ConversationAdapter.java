@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.parse.li;
-import com.parse.my;
-import com.parse.rb;
-import com.parse.ua;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQueryAdapter;
+import com.parse.ParseUser;
 import com.squareup.picasso.Picasso;
 
 import java.util.Date;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Builds one list row per conversation record. Row views are reused through a
  * ConversationViewHolder stored as the view tag.
  */
-public class ConversationAdapter extends rb {
+public class ConversationAdapter extends ParseQueryAdapter {
 
     /**
      * This tag is ChatAdapter's simple name, and ConversationLoadListener logs under it too.
@@ -35,25 +35,25 @@ public class ConversationAdapter extends rb {
     Activity activity;
 
     /**
-     * Thumbnail bitmaps, keyed by the image's d() value. All reads below are synchronized on this
+     * Thumbnail bitmaps, keyed by the image's getUrl() value. All reads below are synchronized on this
      * map.
      */
     HashMap imageCache = new HashMap<>();
 
     @Override
-    public View getItemView(my object, View view, ViewGroup viewGroup) {
+    public View getItemView(ParseObject object, View view, ViewGroup viewGroup) {
 
         // Verbose row logging is off. Set this to true to enable the debug lines in this method.
         Boolean logging = Boolean.valueOf(false);
 
         ConversationViewHolder holder;
 
-        // When ua.U() returns null, the id is empty, so no sender is treated as the current user.
-        final String currentUserUserId = ua.getCurrentUser() != null ? ua.getCurrentUser().getObjectId() : "";
+        // When ParseUser.getCurrentUser() returns null, the id is empty, so no sender is treated as the current user.
+        final String currentUserUserId = ParseUser.getCurrentUser() != null ? ParseUser.getCurrentUser().getObjectId() : "";
 
         String id = object.getObjectId();
-        my singleUser = object.getParseObject("singleUser");
-        my lastMessage = object.getParseObject("lastMessage");
+        ParseObject singleUser = object.getParseObject("singleUser");
+        ParseObject lastMessage = object.getParseObject("lastMessage");
         Integer unreadCount = (Integer) object.getNumber("masterUserUnreadCount");
         // Missing counts fall back to 0, so the comparisons and %d formatting below never see
         // null.
@@ -81,7 +81,7 @@ public class ConversationAdapter extends rb {
 
         String locale = null;
 
-        // User fields are read only when singleUser has an id and H() is true. Otherwise they stay
+        // User fields are read only when singleUser has an id and isDataAvailable() is true. Otherwise they stay
         // null and the row shows blanks and the default picture.
         if (singleUser != null && singleUser.getObjectId() != null && singleUser.isDataAvailable()) {
             userId = singleUser.getObjectId();
@@ -107,7 +107,7 @@ public class ConversationAdapter extends rb {
         // null, and no content line is shown.
         if (lastMessage != null && lastMessage.getObjectId() != null && lastMessage.isDataAvailable()) {
             messageType = lastMessage.getString("messageType");
-            ua senderUser = lastMessage.getParseUser("senderUser");
+            ParseUser senderUser = lastMessage.getParseUser("senderUser");
             messageText = lastMessage.getString("text");
             if (senderUser != null) {
                 senderUserId = senderUser.getObjectId();
@@ -180,7 +180,7 @@ public class ConversationAdapter extends rb {
             // use default profile image
             holder.userImage.setImageResource(R.drawable.ic_profile);
 
-            li senderImage = null;
+            ParseFile senderImage = null;
 
             if (singleUser != null) {
                 senderImage = singleUser.getParseFile("thumbnail");

@@ -1,10 +1,11 @@
 package org.caldavex.chat;
 
-import com.parse.kt;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
 
 import java.util.Date;
 
-class ConversationDeliveredCallback implements com.parse.bn<Date>
+class ConversationDeliveredCallback implements FunctionCallback<Date>
 {
     /**
      * Only its TAG is used for logging.
@@ -17,7 +18,7 @@ class ConversationDeliveredCallback implements com.parse.bn<Date>
     }
 
     @Override
-    public void done(Date result, kt e)
+    public void done(Date result, ParseException e)
     {
         // Failures are ignored without logging; only success is logged.
         if (e == null)

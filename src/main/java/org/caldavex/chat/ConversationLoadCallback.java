@@ -3,11 +3,11 @@ package org.caldavex.chat;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import com.parse.jg;
-import com.parse.ml;
-import com.parse.my;
-import com.parse.re;
-import com.parse.ua;
+import com.parse.ParseCloud;
+import com.parse.ParseInstallation;
+import com.parse.ParseObject;
+import com.parse.ParseQueryAdapter;
+import com.parse.ParseUser;
 
 import java.util.Collections;
 import java.util.Date;
@@ -18,7 +18,7 @@ import java.util.List;
  * Fills the adapter's per-message maps from one loaded page. If new incoming messages were found,
  * it asks the server to mark the conversation read.
  */
-class ConversationLoadCallback implements re {
+class ConversationLoadCallback implements ParseQueryAdapter.OnQueryLoadListener {
     final ChatAdapter adapter;
     final String conversationId;
     final String masterUserId;
@@ -44,7 +44,7 @@ class ConversationLoadCallback implements re {
         // Seeding with the Date(0) date means the first message shows a date header unless it
         // formats to that same day.
         String prevDate = DateFormat.getLongDateFormat(this.adapter.context).format(new Date(0));
-        String userId = ua.getCurrentUser().getObjectId();
+        String userId = ParseUser.getCurrentUser().getObjectId();
         Boolean firstConversation = Boolean.valueOf(false);
         Date sentAt = null;
         // The counter restarts at 0, so viewTypes is keyed 0..n-1 in loop order.
@@ -56,10 +56,10 @@ class ConversationLoadCallback implements re {
         Date senderUserLastReadAt = null;
         Date receiverLastReadAt = null;
         Date senderUserLastDeliveredAt = null;
-        for (my message : (List<my>) messages) {
+        for (ParseObject message : (List<ParseObject>) messages) {
             Integer viewType;
-            my curConversation = message.getParseObject("conversation");
-            my messageSenderUser = message.getParseUser("senderUser");
+            ParseObject curConversation = message.getParseObject("conversation");
+            ParseObject messageSenderUser = message.getParseUser("senderUser");
             // Own messages and ones with no sender get type 2. Everyone else's get 0, the type
             // counted as new below.
             if (messageSenderUser == null || messageSenderUser.getObjectId().equals(userId)) {
@@ -69,12 +69,12 @@ class ConversationLoadCallback implements re {
             }
             this.adapter.viewTypes.put(this.adapter.messageCounter, viewType);
             this.adapter.messageCounter = Integer.valueOf(this.adapter.messageCounter.intValue() + 1);
-            // A missing sentAt, or one later than 2099.01.01, is replaced by ua.U().n() for the
+            // A missing sentAt, or one later than 2099.01.01, is replaced by ParseUser.getCurrentUser().getCreatedAt() for the
             // header date and sentTimes.
             if (message.getDate("sentAt") != null && message.getDate("sentAt").compareTo(AppUtils.parseDate("2099.01.01")) <= 0) {
                 sentAt = message.getDate("sentAt");
             } else {
-                sentAt = ua.getCurrentUser().getCreatedAt();
+                sentAt = ParseUser.getCurrentUser().getCreatedAt();
             }
             String thisDate = DateFormat.getLongDateFormat(this.adapter.context).format(sentAt);
             if (thisDate.equals(prevDate)) {
@@ -144,14 +144,14 @@ class ConversationLoadCallback implements re {
             // Sends "0" when the current user is the master user and "1" otherwise.
             params.put("master", this.masterUserId.equals(userId) ? "0" : "1");
             params.put("conversationId", this.conversationId);
-            params.put("installationId", ml.getCurrentInstallation().getInstallationId());
-            params.put("userId", ua.getCurrentUser().getObjectId());
+            params.put("installationId", ParseInstallation.getCurrentInstallation().getInstallationId());
+            params.put("userId", ParseUser.getCurrentUser().getObjectId());
             if (sentAt != null) {
                 // receiptDate is the time of the last message in loop order.
                 params.put("receiptDate", sentAt);
             }
             DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "PARSEREQUEST ConversationMarkAsRead request");
-            jg.callFunctionInBackground("ConversationMarkAsRead", params, new MarkAsReadCallback(this));
+            ParseCloud.callFunctionInBackground("ConversationMarkAsRead", params, new MarkAsReadCallback(this));
         }
     }
 }

@@ -1,10 +1,10 @@
 package org.caldavex.chat;
 
-import com.parse.re;
+import com.parse.ParseQueryAdapter;
 
 import java.util.List;
 
-class ConversationLoadListener implements re {
+class ConversationLoadListener implements ParseQueryAdapter.OnQueryLoadListener {
 
     final ConversationAdapter adapter;
 

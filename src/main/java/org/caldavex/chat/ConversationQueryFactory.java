@@ -1,9 +1,9 @@
 package org.caldavex.chat;
 
-import com.parse.qj;
-import com.parse.rf;
+import com.parse.ParseQuery;
+import com.parse.ParseQueryAdapter;
 
-class ConversationQueryFactory implements rf {
+class ConversationQueryFactory implements ParseQueryAdapter.QueryFactory {
 
     final String searchUser;
 
@@ -12,14 +12,14 @@ class ConversationQueryFactory implements rf {
     }
 
     @Override
-    public qj create() {
+    public ParseQuery create() {
 
-        qj query = new qj("Conversation");
+        ParseQuery query = new ParseQuery("Conversation");
 
         // A null or empty search returns all conversations. Otherwise singleUser is limited by a
         // _User subquery on searchLowerCase, using the lower-cased term.
         if (this.searchUser != null && !this.searchUser.equals("")) {
-            qj subquery = qj.getQuery("_User");
+            ParseQuery subquery = ParseQuery.getQuery("_User");
             subquery.whereContains("searchLowerCase", this.searchUser.toLowerCase());
             query.whereMatchesQuery("singleUser", subquery);
         }

@@ -3,7 +3,7 @@ package org.caldavex.chat;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.parse.ua;
+import com.parse.ParseUser;
 
 /**
  * OK button of the description dialog; it saves the entered text as "description".
@@ -21,8 +21,8 @@ class DescriptionClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Stored locally before the save and kept even if the save fails; empty input stores "".
         activity.description = descriptionInput.getText().toString();
-        ua.getCurrentUser().put("description",(Object) activity.description);
+        ParseUser.getCurrentUser().put("description",(Object) activity.description);
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG),"PARSEREQUEST ChangeMyUserDesc OK value: "+activity.description);
-        ua.getCurrentUser().saveInBackground(new DescriptionSaveCallback(this));
+        ParseUser.getCurrentUser().saveInBackground(new DescriptionSaveCallback(this));
     }
 }

@@ -1,11 +1,12 @@
 package org.caldavex.chat;
 
-import com.parse.kt;
+import com.parse.LogOutCallback;
+import com.parse.ParseException;
 
 /**
  * Simple callback class to release the dialog before finish
  */
-class DismissAndFinishCallback implements com.parse.cs
+class DismissAndFinishCallback implements LogOutCallback
 {
     /**
      * Held so the callback can reach the activity it must finish.
@@ -18,7 +19,7 @@ class DismissAndFinishCallback implements com.parse.cs
     }
 
     @Override
-    public void done(kt e)
+    public void done(ParseException e)
     {
         // Dismiss before finishing so the dialog does not outlive its activity's window.
         if (AppUtils.progressDialog != null && AppUtils.progressDialog.isShowing() == true)

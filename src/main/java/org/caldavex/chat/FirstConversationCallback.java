@@ -2,13 +2,14 @@ package org.caldavex.chat;
 
 import android.widget.ListView;
 
-import com.parse.kt;
-import com.parse.my;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 /**
  * Sets up the chat once its first conversation is fetched: ids, peer fields, adapter, list.
  */
-class FirstConversationCallback implements com.parse.bz {
+class FirstConversationCallback implements GetCallback {
 
     final ChatActivity activity;
 
@@ -16,7 +17,7 @@ class FirstConversationCallback implements com.parse.bz {
         this.activity = activity;
     }
 
-    public void handleFirstConversation(my object,kt e) {
+    public void handleFirstConversation(ParseObject object,ParseException e) {
 
         if (e == null) {
 
@@ -28,7 +29,7 @@ class FirstConversationCallback implements com.parse.bz {
             activity.clearNotifications();
 
             // get target user
-            my singleUser = object.getParseObject("singleUser");
+            ParseObject singleUser = object.getParseObject("singleUser");
 
             // With no singleUser the peer fields keep their previous values, and the adapter uses
             // those.
@@ -99,6 +100,6 @@ class FirstConversationCallback implements com.parse.bz {
 
     @Override
     public void done(Object o, Throwable e) {
-        handleFirstConversation((my) o, (kt) e);
+        handleFirstConversation((ParseObject) o, (ParseException) e);
     }
 }

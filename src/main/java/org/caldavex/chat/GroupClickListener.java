@@ -2,8 +2,8 @@ package org.caldavex.chat;
 
 import android.content.DialogInterface;
 
-import com.parse.jg;
-import com.parse.ml;
+import com.parse.ParseCloud;
+import com.parse.ParseInstallation;
 
 /**
  * Picks a group for the profile's user and sends it to the server through SetUserGroup.
@@ -30,8 +30,8 @@ class GroupClickListener implements DialogInterface.OnClickListener {
         java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
         params.put("userId", activity.userId);
         params.put("userGroup", groupName);
-        params.put("installationId", ml.getCurrentInstallation().getInstallationId());
+        params.put("installationId", ParseInstallation.getCurrentInstallation().getInstallationId());
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "PARSEREQUEST SetUserGroup OK");
-        jg.callFunctionInBackground("SetUserGroup", params, new GroupSaveCallback(this));
+        ParseCloud.callFunctionInBackground("SetUserGroup", params, new GroupSaveCallback(this));
     }
 }

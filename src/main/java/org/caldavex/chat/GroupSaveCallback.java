@@ -2,12 +2,13 @@ package org.caldavex.chat;
 
 import android.widget.Toast;
 
-import com.parse.kt;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
 
 /**
  * Result of SetUserGroup: on success shows "done" and reloads the profile.
  */
-class GroupSaveCallback implements com.parse.bn {
+class GroupSaveCallback implements FunctionCallback {
 
     final GroupClickListener parent;
 
@@ -17,10 +18,10 @@ class GroupSaveCallback implements com.parse.bn {
 
     @Override
     public void done(Object o, Throwable e) {
-        handleResult((String) o, (kt) e);
+        handleResult((String) o, (ParseException) e);
     }
 
-    public void handleResult(String response, kt e) {
+    public void handleResult(String response, ParseException e) {
 
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "SetUserGroup saved");

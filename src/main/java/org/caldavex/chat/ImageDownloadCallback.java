@@ -3,19 +3,20 @@ package org.caldavex.chat;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.parse.kt;
-import com.parse.li;
+import com.parse.GetDataCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
 
 /**
  * Receives a downloaded message image, shows it in the row and caches the bitmap.
  */
-class ImageDownloadCallback implements com.parse.ca {
+class ImageDownloadCallback implements GetDataCallback {
     final ChatAdapter adapter;
     final Boolean verbose;
-    final li file;
+    final ParseFile file;
     final MessageViewHolder holder;
 
-    ImageDownloadCallback(ChatAdapter _adapter,Boolean _verbose,li _file,MessageViewHolder _holder) {
+    ImageDownloadCallback(ChatAdapter _adapter,Boolean _verbose,ParseFile _file,MessageViewHolder _holder) {
         adapter = _adapter;
         verbose = _verbose;
         file = _file;
@@ -25,10 +26,10 @@ class ImageDownloadCallback implements com.parse.ca {
     @Override
     public void done(Object byteArray, Throwable error) {
 
-        setImage((byte[])byteArray,(kt) error);
+        setImage((byte[])byteArray,(ParseException) error);
     }
 
-    public void setImage(final byte[] byteArray, kt error){
+    public void setImage(final byte[] byteArray, ParseException error){
 
         // Treated as a failure only when no bytes arrived. Bytes that come with an error are still
         // decoded.

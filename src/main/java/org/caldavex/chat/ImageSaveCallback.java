@@ -2,22 +2,22 @@ package org.caldavex.chat;
 
 import android.app.Activity;
 
-import com.parse.kt;
-import com.parse.li;
-import com.parse.we;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.SaveCallback;
 
-final class ImageSaveCallback implements we {
+final class ImageSaveCallback implements SaveCallback {
     final Activity activity;
     final String conversation;
     final String text;
     final String language;
-    final li file;
+    final ParseFile file;
     final Float amount;
     final String currency;
     final Boolean silent;
     final SendListener callback;
 
-    ImageSaveCallback(Activity _activity, String _conversation, String _text, String _language, li _file, Float _amount, String _currency, Boolean _silent, SendListener _callback) {
+    ImageSaveCallback(Activity _activity, String _conversation, String _text, String _language, ParseFile _file, Float _amount, String _currency, Boolean _silent, SendListener _callback) {
         activity = _activity;
         conversation = _conversation;
         text = _text;
@@ -33,7 +33,7 @@ final class ImageSaveCallback implements we {
      * Closes the upload dialog before saveMessage opens its own. On error only handleParseError
      * runs, and the SendListener receives nothing from this path.
      */
-    public void onUploadDone(kt error) {
+    public void onUploadDone(ParseException error) {
 
         if (MessageSender.progressDialog!=null && MessageSender.progressDialog.isShowing()) {
             MessageSender.progressDialog.dismiss();
@@ -46,11 +46,11 @@ final class ImageSaveCallback implements we {
     }
 
     /**
-     * Forwards the error, cast to kt, to onUploadDone.
+     * Forwards the error, cast to ParseException, to onUploadDone.
      */
     @Override
     public void done(Throwable e) {
-        onUploadDone((kt) e);
+        onUploadDone((ParseException) e);
 
     }
 }

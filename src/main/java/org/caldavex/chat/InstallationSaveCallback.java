@@ -1,12 +1,12 @@
 package org.caldavex.chat;
 
-import com.parse.kt;
-import com.parse.we;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
 /**
  * Result of saving the installation; it only logs or reports the error.
  */
-class InstallationSaveCallback  implements we {
+class InstallationSaveCallback  implements SaveCallback {
 
     final ChatActivity activity;
 
@@ -14,7 +14,7 @@ class InstallationSaveCallback  implements we {
         this.activity = activity;
     }
 
-    public void done(kt e) {
+    public void done(ParseException e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "ParseInstallationSave success.");
         } else {
@@ -24,6 +24,6 @@ class InstallationSaveCallback  implements we {
 
     @Override
     public void done(Throwable e) {
-        done((kt) e);
+        done((ParseException) e);
     }
 }

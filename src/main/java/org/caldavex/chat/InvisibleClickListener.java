@@ -2,8 +2,8 @@ package org.caldavex.chat;
 
 import android.content.DialogInterface;
 
-import com.parse.jg;
-import com.parse.ml;
+import com.parse.ParseCloud;
+import com.parse.ParseInstallation;
 
 /**
  * OnClickListener for setInvisible alert dialog
@@ -33,8 +33,8 @@ class InvisibleClickListener implements DialogInterface.OnClickListener {
         java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
         params.put("userId", activity.userId);
         params.put("invisible", invisible);
-        params.put("installationId", ml.getCurrentInstallation().getInstallationId());
+        params.put("installationId", ParseInstallation.getCurrentInstallation().getInstallationId());
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "PARSEREQUEST SetUserInvisible OK");
-        jg.callFunctionInBackground("SetUserInvisible", params, new InvisibleSaveCallback(this));
+        ParseCloud.callFunctionInBackground("SetUserInvisible", params, new InvisibleSaveCallback(this));
     }
 }

@@ -2,12 +2,13 @@ package org.caldavex.chat;
 
 import android.widget.Toast;
 
-import com.parse.kt;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
 
 /**
  * Result of SetUserInvisible: on success shows "done" and reloads the profile.
  */
-class InvisibleSaveCallback implements com.parse.bn {
+class InvisibleSaveCallback implements FunctionCallback {
 
     final InvisibleClickListener parent;
 
@@ -18,10 +19,10 @@ class InvisibleSaveCallback implements com.parse.bn {
     @Override
     public void done(Object o, Throwable e) {
         // The response value is cast but not used.
-        handleResult((String) o, (kt) e);
+        handleResult((String) o, (ParseException) e);
     }
 
-    public void handleResult(String response, kt e) {
+    public void handleResult(String response, ParseException e) {
 
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG), "SetUserInvisible saved");

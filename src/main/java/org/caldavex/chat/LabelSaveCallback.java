@@ -1,12 +1,12 @@
 package org.caldavex.chat;
 
-import com.parse.kt;
-import com.parse.we;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
 /**
  * Holds the label values until the server confirms the save.
  */
-class LabelSaveCallback implements we {
+class LabelSaveCallback implements SaveCallback {
 
     final ChatActivity activity;
     final String labelText;
@@ -18,7 +18,7 @@ class LabelSaveCallback implements we {
         this.labelColor = labelColor;
     }
 
-    public void done(kt e) {
+    public void done(ParseException e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG),"Label saved - > SetLabel()");
             // The activity fields change only after a successful save, so a failed save keeps the
@@ -33,6 +33,6 @@ class LabelSaveCallback implements we {
 
     @Override
     public void done(Throwable e) {
-        done((kt) e);
+        done((ParseException) e);
     }
 }

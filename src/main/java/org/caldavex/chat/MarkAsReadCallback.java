@@ -1,21 +1,21 @@
 package org.caldavex.chat;
 
-import com.parse.bn;
-import com.parse.kt;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
 
 import java.util.Date;
 
 /**
  * Reports the mark-as-read result; success is only logged.
  */
-class MarkAsReadCallback implements bn {
+class MarkAsReadCallback implements FunctionCallback {
     final ConversationLoadCallback owner;
 
     MarkAsReadCallback(ConversationLoadCallback owner1) {
         this.owner = owner1;
     }
 
-    public void done(Date serverTime, kt e) {
+    public void done(Date serverTime, ParseException e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ConversationMarkAsRead result: " + serverTime);
         } else {
@@ -25,7 +25,7 @@ class MarkAsReadCallback implements bn {
 
     @Override
     public void done(Object obj, Throwable th) {
-        // Casts to the typed overload, so a Throwable that is not a kt throws ClassCastException.
-        done((Date) obj, (kt) th);
+        // Casts to the typed overload, so a Throwable that is not a ParseException throws ClassCastException.
+        done((Date) obj, (ParseException) th);
     }
 }

@@ -1,11 +1,12 @@
 package org.caldavex.chat;
 
-import com.parse.kt;
+import com.parse.DeleteCallback;
+import com.parse.ParseException;
 
 /**
  * After a message is deleted, reloads the chat so the message leaves the list.
  */
-class MessageDeleteCallback implements com.parse.ar {
+class MessageDeleteCallback implements DeleteCallback {
 
     final ChatActivity activity;
 
@@ -13,7 +14,7 @@ class MessageDeleteCallback implements com.parse.ar {
         this.activity = activity;
     }
 
-    public void done(kt e) {
+    public void done(ParseException e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG),"Delete message saved - > Reload()");
             activity.refreshChat();
@@ -24,6 +25,6 @@ class MessageDeleteCallback implements com.parse.ar {
 
     @Override
     public void done(Throwable e) {
-        done((kt) e);
+        done((ParseException) e);
     }
 }

@@ -2,10 +2,10 @@ package org.caldavex.chat;
 
 import android.app.Activity;
 
-import com.parse.kt;
-import com.parse.we;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
-final class MessageSaveCallback implements we{
+final class MessageSaveCallback implements SaveCallback{
     final Activity activity;
     final SendListener callback;
 
@@ -19,7 +19,7 @@ final class MessageSaveCallback implements we{
      * onSuccess. On error it reports the error and passes it to onFailure. A null callback is
      * allowed.
      */
-    public void onSaved(kt error) {
+    public void onSaved(ParseException error) {
 
         if (MessageSender.progressDialog!=null && MessageSender.progressDialog.isShowing()) {
             MessageSender.progressDialog.dismiss();
@@ -42,7 +42,7 @@ final class MessageSaveCallback implements we{
 
     @Override
     public void done(Throwable e) {
-        onSaved((kt) e);
+        onSaved((ParseException) e);
 
     }
 }

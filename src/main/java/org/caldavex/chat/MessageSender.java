@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 
-import com.parse.li;
-import com.parse.ml;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseFile;
+import com.parse.ParseInstallation;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 
 import java.io.ByteArrayOutputStream;
 
@@ -32,7 +32,7 @@ public class MessageSender {
             if (filename == null || filename.length() == 0) {
                 filename = "message_pic.jpg";
             }
-            li file = new li(filename, image);
+            ParseFile file = new ParseFile(filename, image);
             if (!useBackround) {
                 progressDialog = ProgressDialog.show(context, context.getResources().getString(R.string.progressdialog_caption),
                         context.getResources().getString(R.string.progressdialog_image_save), true);
@@ -46,16 +46,16 @@ public class MessageSender {
         saveMessage(context, conversationId, text, language, null, amount, currency, useBackround, callback);
     }
 
-    static void saveMessage(Activity context, String conversationId, String text, String language, li media, Float amount, String currency, Boolean useBackround, SendListener callback) {
+    static void saveMessage(Activity context, String conversationId, String text, String language, ParseFile media, Float amount, String currency, Boolean useBackround, SendListener callback) {
 
         DebugLog.debug(AppUtils.getCallerTag(TAG), "_SendMessage");
         // Needs non-empty text or media. With neither, nothing is saved and callback is not
         // called.
         if ((text != null && text.length() != 0) || media != null) {
-            my message = new my("Message");
-            message.put("conversation", my.createWithoutData("Conversation",conversationId));
-            message.put("installation", ml.getCurrentInstallation());
-            message.put("senderUser", ua.getCurrentUser());
+            ParseObject message = new ParseObject("Message");
+            message.put("conversation", ParseObject.createWithoutData("Conversation",conversationId));
+            message.put("installation", ParseInstallation.getCurrentInstallation());
+            message.put("senderUser", ParseUser.getCurrentUser());
             if (media != null) {
                 message.put("media", media);
                 message.put("messageType", "image");

@@ -8,7 +8,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
-import com.parse.ua;
+
+import com.parse.ParseUser;
 
 /**
  * Helper class for payments
@@ -123,7 +124,7 @@ public class PaymentHelper
         com.c.a.a.x paymentparams = new com.c.a.a.x();
         paymentparams.a("paymentKey", AppUtils.getStringOrResource(activity, "payment_key"));
         // The token is requested for the current user, not for either id passed in.
-        paymentparams.a("customerId", ua.getCurrentUser().getObjectId());
+        paymentparams.a("customerId", ParseUser.getCurrentUser().getObjectId());
 
         // simple debug
         DebugLog.debug(AppUtils.getCallerTag(TAG), "WWWREQUEST client POST data for payment nonce");

@@ -5,9 +5,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
-import com.parse.jg;
 
 import java.util.HashMap;
+
+import com.parse.ParseCloud;
 
 import org.apache.http.Header;
 
@@ -53,7 +54,7 @@ final class PaymentSaleResponseHandler extends com.c.a.a.ae
         DebugLog.debug(AppUtils.getCallerTag(PaymentHelper.TAG), "PARSEREQUEST MessageUpdateWithPayment request");
 
         // call the blocking request asynchronous
-        jg.callFunctionInBackground("MessageUpdateWithPayment", payParams, new PaymentUpdateCallback(this, paymentId));
+        ParseCloud.callFunctionInBackground("MessageUpdateWithPayment", payParams, new PaymentUpdateCallback(this, paymentId));
     }
 
     @Override

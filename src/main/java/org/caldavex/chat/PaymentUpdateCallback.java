@@ -1,11 +1,12 @@
 package org.caldavex.chat;
 
-import com.parse.kt;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
 
 /**
  * Result of the MessageUpdateWithPayment cloud call.
  */
-class PaymentUpdateCallback implements com.parse.bn<String>
+class PaymentUpdateCallback implements FunctionCallback<String>
 {
     final PaymentSaleResponseHandler owner;
 
@@ -21,7 +22,7 @@ class PaymentUpdateCallback implements com.parse.bn<String>
      * The success message is sent even when the update call failed; the error is only reported.
      */
     @Override
-    public void done(String result, kt e)
+    public void done(String result, ParseException e)
     {
         // check error
         if (e == null)

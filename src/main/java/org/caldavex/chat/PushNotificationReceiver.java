@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.parse.jg;
-import com.parse.ml;
-import com.parse.ua;
+import com.parse.ParseCloud;
+import com.parse.ParseInstallation;
+import com.parse.ParseUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,15 +47,15 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         String conversationId = json.optString("conversationId", "");
 
         // A new message is marked delivered with the same parameters as ConversationMarkAsRead.
-        if (pushType.equals("notification_chat_new") && ua.getCurrentUser() != null) {
+        if (pushType.equals("notification_chat_new") && ParseUser.getCurrentUser() != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("master", AppUtils.isMaster() ? "1" : "0");
             params.put("conversationId", conversationId);
-            params.put("installationId", ml.getCurrentInstallation().getInstallationId());
-            params.put("userId", ua.getCurrentUser().getObjectId());
+            params.put("installationId", ParseInstallation.getCurrentInstallation().getInstallationId());
+            params.put("userId", ParseUser.getCurrentUser().getObjectId());
             params.put("receiptDate", new Date(json.optLong("date", 0)));
             DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ConversationMarkAsDelivered request messageId: " + json.optString("messageId", ""));
-            jg.callFunctionInBackground("ConversationMarkAsDelivered", params, new ConversationDeliveredCallback(this));
+            ParseCloud.callFunctionInBackground("ConversationMarkAsDelivered", params, new ConversationDeliveredCallback(this));
         }
 
         // An open chat or conversation list handles it first; NotificationBroadcastReceiver comes

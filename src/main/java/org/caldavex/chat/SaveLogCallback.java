@@ -2,16 +2,16 @@ package org.caldavex.chat;
 
 import android.util.Log;
 
-import com.parse.kt;
-import com.parse.we;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
 /**
  * Only logs the outcome; a failed save is not retried.
  */
-final class SaveLogCallback implements we
+final class SaveLogCallback implements SaveCallback
 {
     @Override
-    public void done(kt e)
+    public void done(ParseException e)
     {
         if (e == null)
         {

@@ -3,17 +3,18 @@ package org.caldavex.chat;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.parse.kt;
-import com.parse.li;
+import com.parse.GetDataCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
 
-class SenderImageCallback implements com.parse.ca {
+class SenderImageCallback implements GetDataCallback {
 
     final ConversationAdapter adapter;
     final Boolean debugLogging;
-    final li user;
+    final ParseFile user;
     final ConversationViewHolder holder;
 
-    SenderImageCallback(final ConversationAdapter adapter, final Boolean debugLogging, final li user, final ConversationViewHolder holder){
+    SenderImageCallback(final ConversationAdapter adapter, final Boolean debugLogging, final ParseFile user, final ConversationViewHolder holder){
         this.adapter = adapter;
         this.debugLogging = debugLogging;
         this.user = user;
@@ -23,10 +24,10 @@ class SenderImageCallback implements com.parse.ca {
     // Untyped callback entry point; forwards to the typed handler.
     @Override
     public void done(Object o, Throwable e) {
-        onSenderImageDownloaded((byte[]) o, (kt) e);
+        onSenderImageDownloaded((byte[]) o, (ParseException) e);
     }
 
-    public void onSenderImageDownloaded(final byte[] bytes, final kt e) {
+    public void onSenderImageDownloaded(final byte[] bytes, final ParseException e) {
         if (e  == null) {
             if (this.debugLogging) DebugLog.debug(AppUtils.getCallerTag(ConversationAdapter.logTag), "ConversationAdapter senderImage downloaded: " + this.user.getName());
             final Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -3,27 +3,27 @@ package org.caldavex.chat;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.parse.ca;
-import com.parse.kt;
-import com.parse.li;
+import com.parse.GetDataCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
 
 /**
  * Shows a downloaded sender image in the holder and caches it.
  */
-class SenderImageCallback2 implements ca {
+class SenderImageCallback2 implements GetDataCallback {
     final ChatAdapter adapter;
     final Boolean debugEnabled;
-    final li message;
+    final ParseFile message;
     final MessageViewHolder holder;
 
-    SenderImageCallback2(ChatAdapter adapter1, Boolean debugEnabled1, li message1, MessageViewHolder holder1) {
+    SenderImageCallback2(ChatAdapter adapter1, Boolean debugEnabled1, ParseFile message1, MessageViewHolder holder1) {
         this.adapter = adapter1;
         this.debugEnabled = debugEnabled1;
         this.message = message1;
         this.holder = holder1;
     }
 
-    public void done(byte[] result, kt e) {
+    public void done(byte[] result, ParseException e) {
         if (e == null || result != null) {
             if (this.debugEnabled.booleanValue()) {
                 DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ChatAdapter senderImage downloaded: " + this.message.getName());
@@ -32,7 +32,7 @@ class SenderImageCallback2 implements ca {
             // null is cached.
             Bitmap senderImageBitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
             this.holder.avatarView.setImageBitmap(senderImageBitmap);
-            // Cache writes hold the map's own monitor and are keyed by message.d().
+            // Cache writes hold the map's own monitor and are keyed by message.getUrl().
             synchronized (this.adapter.senderImageCache) {
                 this.adapter.senderImageCache.put(this.message.getUrl(), senderImageBitmap);
             }
@@ -43,6 +43,6 @@ class SenderImageCallback2 implements ca {
 
     @Override
     public void done(Object obj, Throwable th) {
-        done((byte[]) obj, (kt) th);
+        done((byte[]) obj, (ParseException) th);
     }
 }

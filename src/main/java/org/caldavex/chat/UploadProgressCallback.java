@@ -1,11 +1,11 @@
 package org.caldavex.chat;
 
-import com.parse.vp;
+import com.parse.ProgressCallback;
 
 /**
  * Upload progress; the value is treated as a percentage and only logged.
  */
-class UploadProgressCallback implements vp {
+class UploadProgressCallback implements ProgressCallback {
 
     final UserProfileActivity activity;
 

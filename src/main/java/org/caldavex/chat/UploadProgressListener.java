@@ -1,11 +1,11 @@
 package org.caldavex.chat;
 
-import com.parse.vp;
+import com.parse.ProgressCallback;
 
 /**
  * Only logs the upload percentage; nothing on screen changes.
  */
-final class UploadProgressListener implements vp {
+final class UploadProgressListener implements ProgressCallback {
 
     @Override
     public void done(Integer percentDone) {

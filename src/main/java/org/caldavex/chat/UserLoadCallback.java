@@ -1,14 +1,14 @@
 package org.caldavex.chat;
 
-import com.parse.bz;
-import com.parse.kt;
-import com.parse.my;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 /**
  * Completion handler for loading a user. It writes the loaded fields into the owning activity and
  * then asks the activity to redraw.
  */
-class UserLoadCallback implements bz {
+class UserLoadCallback implements GetCallback {
 
     //region vars.
         final UserProfileActivity activity;
@@ -26,7 +26,7 @@ class UserLoadCallback implements bz {
     //endregion
 
 
-    public void onUserLoaded(my user, kt e) {
+    public void onUserLoaded(ParseObject user, ParseException e) {
             // A null e is the success path. A non-null e skips every assignment, so the activity
             // keeps the values it already had.
             if (e == null) {
@@ -38,7 +38,7 @@ class UserLoadCallback implements bz {
                 activity.email = user.getString("emailAddress");
                 activity.description = user.getString("description");
 
-                // The URL is replaced only when w returns non-null for that key. A missing picture
+                // The URL is replaced only when getParseFile returns non-null for that key. A missing picture
                 // or thumbnail leaves the earlier URL in place rather than clearing it.
                 if (user.getParseFile("picture")!= null)
                     activity.pictureUrl = user.getParseFile("picture").getUrl();
@@ -63,8 +63,8 @@ class UserLoadCallback implements bz {
     @Override
     public void done(Object result, Throwable e) {
             // Both casts happen before any use. A null passes either cast, but a result that is
-            // not a my, or an error that is not a kt, throws ClassCastException here.
-            onUserLoaded((my) result, (kt) e);
+            // not a ParseObject, or an error that is not a ParseException, throws ClassCastException here.
+            onUserLoaded((ParseObject) result, (ParseException) e);
         }
 
 }

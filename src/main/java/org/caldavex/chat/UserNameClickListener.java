@@ -3,7 +3,7 @@ package org.caldavex.chat;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.parse.ua;
+import com.parse.ParseUser;
 
 /**
  * OK button of the name dialog; it saves the entered text as "name".
@@ -21,8 +21,8 @@ class UserNameClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Stored locally before the save and kept even if the save fails; empty input stores "".
         activity.userName = nameInput.getText().toString();
-        ua.getCurrentUser().put("name",(Object) activity.userName);
+        ParseUser.getCurrentUser().put("name",(Object) activity.userName);
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG),"PARSEREQUEST ChangeMyUserName OK value: "+activity.userName);
-        ua.getCurrentUser().saveInBackground(new UserNameSaveCallback(this));
+        ParseUser.getCurrentUser().saveInBackground(new UserNameSaveCallback(this));
     }
 }

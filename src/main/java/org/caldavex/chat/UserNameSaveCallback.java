@@ -1,13 +1,13 @@
 package org.caldavex.chat;
 
-import com.parse.kt;
-import com.parse.ua;
-import com.parse.we;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 /**
  * Result of the name save; showUserData() runs only on success.
  */
-class UserNameSaveCallback implements we {
+class UserNameSaveCallback implements SaveCallback {
 
     final UserNameClickListener parent;
 
@@ -15,10 +15,10 @@ class UserNameSaveCallback implements we {
         this.parent = parent;
     }
 
-    public void done(kt e) {
+    public void done(ParseException e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG),"ParseUser.getCurrentUser() saved");
-            ua.getCurrentUser().refresh();
+            ParseUser.getCurrentUser().refresh();
             parent.activity.showUserData();
         } else {
             AppUtils.handleParseError(parent.activity.activity,"ParseUser.getCurrentUser() save",e);
@@ -27,6 +27,6 @@ class UserNameSaveCallback implements we {
 
     @Override
     public void done(Throwable e) {
-        done((kt) e);
+        done((ParseException) e);
     }
 }

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.parse.li;
-import com.parse.qj;
-import com.parse.ua;
+import com.parse.ParseFile;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -63,7 +63,7 @@ public class UserProfileActivity extends TrackedActivity {
         } else if (userId != null && userId.length() != 0) {
 
             DebugLog.debug(AppUtils.getCallerTag(TAG), "UserProfileActivity: Load details from network");
-            qj query = new qj("_User");
+            ParseQuery query = new ParseQuery("_User");
             query.whereEqualTo("objectId", (Object) userId);
             DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST UserProfileActivity");
             query.getFirstInBackground(new UserLoadCallback(this));
@@ -85,9 +85,9 @@ public class UserProfileActivity extends TrackedActivity {
         if (menu==null)
             return;
         DebugLog.debug(AppUtils.getCallerTag(TAG), "menu visibility");
-        // The name, description and image items stay visible only when ua.U().u() equals this
+        // The name, description and image items stay visible only when ParseUser.getCurrentUser().getObjectId() equals this
         // profile's userId.
-        if (!ua.getCurrentUser().getObjectId().equals(userId)) {
+        if (!ParseUser.getCurrentUser().getObjectId().equals(userId)) {
             menu.findItem(R.id.menu_profile_username_edit).setVisible(false);
             menu.findItem(R.id.menu_profile_desc_edit).setVisible(false);
             menu.findItem(R.id.menu_profile_image_update).setVisible(false);
@@ -295,13 +295,13 @@ public class UserProfileActivity extends TrackedActivity {
     }
 
     /**
-     * Opens an edit dialog prefilled with userName, only when ua.U().u() equals userId. The
+     * Opens an edit dialog prefilled with userName, only when ParseUser.getCurrentUser().getObjectId() equals userId. The
      * entered text goes to UserNameClickListener.
      */
     public void clearCurrentActivity(){
 
         DebugLog.debug(AppUtils.getCallerTag(TAG), "ChangeMyUserName");
-        if (ua.getCurrentUser().getObjectId().equals(userId)) {
+        if (ParseUser.getCurrentUser().getObjectId().equals(userId)) {
             final EditText editText = new EditText(this);
             editText.setText(userName);
             new AlertDialog.Builder(this)
@@ -320,7 +320,7 @@ public class UserProfileActivity extends TrackedActivity {
     public void changeMyUserDesc(){
 
         DebugLog.debug(AppUtils.getCallerTag(TAG), "ChangeMyUserDesc");
-        if (ua.getCurrentUser().getObjectId().equals(userId)) {
+        if (ParseUser.getCurrentUser().getObjectId().equals(userId)) {
             final EditText editText = new EditText(this);
             editText.setText(description);
             new AlertDialog.Builder(this)
@@ -356,7 +356,7 @@ public class UserProfileActivity extends TrackedActivity {
             // picked file had.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] image = stream.toByteArray();
-            li file = new li("message_pic.jpg", image);
+            ParseFile file = new ParseFile("message_pic.jpg", image);
 
             // The indeterminate dialog is shown before the upload begins, so the callbacks have
             // one to close.
@@ -422,17 +422,17 @@ public class UserProfileActivity extends TrackedActivity {
         } else if (id == R.id.menu_profile_username_edit) {
             DebugLog.debug(AppUtils.getCallerTag(TAG), "onOptionsItemSelected menu_profile_username_edit");
             // Ownership is checked again here even though customizeMenu hides these items.
-            if (ua.getCurrentUser().getObjectId().equals(userId)) {
+            if (ParseUser.getCurrentUser().getObjectId().equals(userId)) {
                 clearCurrentActivity();
             }
         } else if (id == R.id.menu_profile_desc_edit) {
             DebugLog.debug(AppUtils.getCallerTag(TAG), "onOptionsItemSelected menu_profile_desc_edit");
-            if (ua.getCurrentUser().getObjectId().equals(userId)) {
+            if (ParseUser.getCurrentUser().getObjectId().equals(userId)) {
                 changeMyUserDesc();
             }
         } else if (id == R.id.menu_profile_image_update) {
             DebugLog.debug(AppUtils.getCallerTag(TAG), "onOptionsItemSelected menu_profile_image_update");
-            if (ua.getCurrentUser().getObjectId().equals(userId)) {
+            if (ParseUser.getCurrentUser().getObjectId().equals(userId)) {
                 Intent imageIntent = new Intent(Intent.ACTION_PICK);
                 imageIntent.setType("image/*");
                 startActivityForResult(imageIntent, 101);

@@ -3,9 +3,11 @@ package org.caldavex.chat;
 import android.content.Intent;
 
 import com.crashlytics.android.Crashlytics;
-import com.parse.kt;
-import com.parse.my;
-import com.parse.ua;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 
 import java.util.Locale;
 
@@ -13,7 +15,7 @@ import java.util.Locale;
  * Runs when the fetch finishes: on success it refreshes crash-report identity and locale, then
  * routes to a screen; on error it reports and closes.
  */
-class UserUpdateCallback implements com.parse.bz {
+class UserUpdateCallback implements GetCallback {
 
     final ChatActivity activity;
 
@@ -21,25 +23,25 @@ class UserUpdateCallback implements com.parse.bz {
         this.activity = activity;
     }
 
-    public void onUserFetched(my parseUser, kt e) {
+    public void onUserFetched(ParseObject parseUser, ParseException e) {
         if (e == null) {
             DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "ParseUser updated");
-            if (ua.getCurrentUser() != null && ua.getCurrentUser().isAuthenticated()) {
+            if (ParseUser.getCurrentUser() != null && ParseUser.getCurrentUser().isAuthenticated()) {
 
-                DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "Logged In:" + ua.getCurrentUser().getUsername() +
+                DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "Logged In:" + ParseUser.getCurrentUser().getUsername() +
                         " H.isCurrentUserMaster: " + AppUtils.isMaster() + " conversationId: " + this.activity.conversationId);
 
-                Crashlytics.setUserIdentifier(ua.getCurrentUser().getObjectId());
-                Crashlytics.setUserName(ua.getCurrentUser().getUsername());
-                Crashlytics.setUserEmail(ua.getCurrentUser().getEmail());
+                Crashlytics.setUserIdentifier(ParseUser.getCurrentUser().getObjectId());
+                Crashlytics.setUserName(ParseUser.getCurrentUser().getUsername());
+                Crashlytics.setUserEmail(ParseUser.getCurrentUser().getEmail());
                 final String currentLocale = Locale.getDefault().toString();
                 // Saves only when the stored locale is missing or differs from the device default
                 // (e.g. "en_US"), so an unchanged locale costs no save.
-                if ((ua.getCurrentUser().getString("locale") == null) || !ua.getCurrentUser().getString("locale").equals(currentLocale)) {
+                if ((ParseUser.getCurrentUser().getString("locale") == null) || !ParseUser.getCurrentUser().getString("locale").equals(currentLocale)) {
                     DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "ParseUser locale changed");
-                    ua.getCurrentUser().put("locale", (Object) currentLocale);
+                    ParseUser.getCurrentUser().put("locale", (Object) currentLocale);
                     DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "PARSEREQUEST ParseUser.getCurrentUser().saveEventually()");
-                    ua.getCurrentUser().saveEventually();
+                    ParseUser.getCurrentUser().saveEventually();
                 }
 
                 // A master with no conversationId gets the conversation list; finishing first
@@ -53,7 +55,7 @@ class UserUpdateCallback implements com.parse.bz {
                     this.activity.showChat();
                 }
             } else {
-                // If ua.U() is null or h() is false, config is fetched instead of opening chat.
+                // If ParseUser.getCurrentUser() is null or isAuthenticated() is false, config is fetched instead of opening chat.
                 this.activity.fetchParseConfig();
             }
 
@@ -66,6 +68,6 @@ class UserUpdateCallback implements com.parse.bz {
     // Untyped callback entry point; forwards to the typed handler.
     @Override
     public void done(Object o, Throwable e) {
-        onUserFetched((my) o, (kt) e);
+        onUserFetched((ParseObject) o, (ParseException) e);
     }
 }

@@ -1,12 +1,12 @@
 package org.caldavex.chat;
 
-import com.parse.kt;
-import com.parse.we;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
 /**
  * Reloads the chat after the welcome change is saved.
  */
-class WelcomeSaveCallback implements we
+class WelcomeSaveCallback implements SaveCallback
 {
     /** Owning ChatActivity */
     final ChatActivity chatActivity;
@@ -17,7 +17,7 @@ class WelcomeSaveCallback implements we
     }
 
     @Override
-    public void done(kt e)
+    public void done(ParseException e)
     {
         // check error
         if (e == null)

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.parse.ParseFile;
 import com.parse.ParseServer;
-import com.parse.li;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,7 +46,7 @@ public class AboutTest extends RobolectricCase {
 
         // config values override the resources (the config is fetched on the chat's resume)
         ParseServer.config.put("about_us", "<b>Our</b> team");
-        ParseServer.config.put("login_logoImage", new li("logo.png", png(4, 4)));
+        ParseServer.config.put("login_logoImage", new ParseFile("logo.png", png(4, 4)));
         AppUtils.updateConfig(chat);
         idle();
         about = start(AboutUsActivity.class, intent);

@@ -15,9 +15,9 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,7 +31,7 @@ public class BroadcastTest extends RobolectricCase {
     @Test
     public void masterBroadcastsAnImageAndATextInTheChosenLanguage() throws Exception {
         user("anna", null);
-        ua boss = user("boss", "master");
+        ParseUser boss = user("boss", "master");
         ConversationActivity screen = start(ConversationActivity.class);
 
         screen.findViewById(R.id.chat_send_language).performClick();
@@ -61,16 +61,16 @@ public class BroadcastTest extends RobolectricCase {
         screen.findViewById(R.id.chat_send_go).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 
-        List<my> messages = ParseServer.all("Message");
+        List<ParseObject> messages = ParseServer.all("Message");
         assertEquals(2, messages.size());
-        my image = messages.get(0);
+        ParseObject image = messages.get(0);
         assertEquals("master", image.getParseObject("conversation").getObjectId());
         assertEquals(boss.getObjectId(), image.getParseObject("senderUser").getObjectId());
         assertEquals("image", image.getString("messageType"));
         assertNotNull(image.getParseFile("media"));
         assertEquals("Our new shop", image.getString("text"));
         assertEquals("de", image.getString("language"));
-        my text = messages.get(1);
+        ParseObject text = messages.get(1);
         assertEquals("master", text.getParseObject("conversation").getObjectId());
         assertEquals("Open on Sunday", text.getString("text"));
         assertEquals("de", text.getString("language"));

@@ -18,10 +18,10 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.parse.ParseFile;
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.li;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,7 +64,7 @@ public class ChatImageTest extends RobolectricCase {
 
         shadowOf(chat).receiveResult(choose.intent, Activity.RESULT_OK, result);
         idle();
-        my message = ParseServer.all("Message").get(0);
+        ParseObject message = ParseServer.all("Message").get(0);
         assertEquals("image", message.getString("messageType"));
         assertEquals("Look at this", message.getString("text"));
         assertEquals(chat.conversationId, message.getParseObject("conversation").getObjectId());
@@ -86,7 +86,7 @@ public class ChatImageTest extends RobolectricCase {
     @Test
     @Config(shadows = {MediaScanner.class, MediaStoreImages.class})
     public void photoTakenWhileTheChatWasRecreatedGoesToThePreviewOfItsConversation() throws Exception {
-        ua anna = user("anna", null);
+        ParseUser anna = user("anna", null);
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class).setup();
         idle();
         // a device with a camera app, and a media store whose first row takes the photo's copy
@@ -120,13 +120,13 @@ public class ChatImageTest extends RobolectricCase {
 
     @Test
     public void tappedThumbnailShowsTheImageWhichSavesToTheGallery() throws Exception {
-        ua mia = user("mia", "master");
+        ParseUser mia = user("mia", "master");
         user("anna", null);
-        my message = new my("Message");
-        message.put("conversation", my.createWithoutData("Conversation", "welcome"));
+        ParseObject message = new ParseObject("Message");
+        message.put("conversation", ParseObject.createWithoutData("Conversation", "welcome"));
         message.put("senderUser", mia);
         message.put("messageType", "image");
-        message.put("media", new li("photo.png", png(40, 30)));
+        message.put("media", new ParseFile("photo.png", png(40, 30)));
         ParseServer.save(message);
         ChatActivity chat = start(ChatActivity.class);
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -21,20 +21,20 @@ public class ChatReadTest extends RobolectricCase {
 
     @Test
     public void userSeesOwnMasterAndWelcomeMessagesOldestFirstAndMarksNewOnesRead() throws Exception {
-        ua mia = user("mia", "master");
+        ParseUser mia = user("mia", "master");
         mia.put("description", "Support team");
         ParseServer.save(mia);
-        my masterConv = my.createWithoutData("Conversation", "master");
-        my welcomeConv = my.createWithoutData("Conversation", "welcome");
+        ParseObject masterConv = ParseObject.createWithoutData("Conversation", "master");
+        ParseObject welcomeConv = ParseObject.createWithoutData("Conversation", "welcome");
         ParseServer.save(masterConv);
         ParseServer.save(welcomeConv);
         message(masterConv, mia, "Before you came", new Date(System.currentTimeMillis() - 86400000L));
-        ua anna = user("anna", null);
-        my conv = conversationOf(anna);
-        my welcome = message(welcomeConv, mia, "Welcome!", null);
+        ParseUser anna = user("anna", null);
+        ParseObject conv = conversationOf(anna);
+        ParseObject welcome = message(welcomeConv, mia, "Welcome!", null);
         message(masterConv, mia, "News for all", null);
         message(conv, anna, "Hi", null);
-        my answer = message(conv, mia, "How can I help?", null);
+        ParseObject answer = message(conv, mia, "How can I help?", null);
 
         ChatActivity chat = start(ChatActivity.class);
 
@@ -51,18 +51,18 @@ public class ChatReadTest extends RobolectricCase {
         assertEquals(DateFormat.getTimeFormat(chat).format(sentAt), text(first, R.id.chat_item_time));
         assertEquals(R.drawable.message_got_receipt_from_server, receipt(row(chat, 2)));
 
-        my conversation = ParseServer.get("Conversation", conv.getObjectId());
+        ParseObject conversation = ParseServer.get("Conversation", conv.getObjectId());
         assertEquals(answer.getDate("sentAt"), conversation.getDate("singleUserLastReadAt"));
         assertEquals(0, conversation.getNumber("singleUserUnreadCount").intValue());
     }
 
     @Test
     public void ownMessagesShowReadDeliveredOrSentIncomingOnesNoReceipt() throws Exception {
-        ua mia = user("mia", "master");
-        ua anna = user("anna", null);
-        my conv = conversationOf(anna);
-        my read = message(conv, anna, "one", null);
-        my delivered = message(conv, anna, "two", null);
+        ParseUser mia = user("mia", "master");
+        ParseUser anna = user("anna", null);
+        ParseObject conv = conversationOf(anna);
+        ParseObject read = message(conv, anna, "one", null);
+        ParseObject delivered = message(conv, anna, "two", null);
         message(conv, anna, "three", null);
         message(conv, mia, "answer", null);
         setDate(conv, "masterUserLastReadAt", read.getDate("sentAt"));
@@ -78,8 +78,8 @@ public class ChatReadTest extends RobolectricCase {
 
     @Test
     public void dateHeaderShowsOnlyWhenTheDayChanges() throws Exception {
-        ua anna = user("anna", null);
-        my conv = conversationOf(anna);
+        ParseUser anna = user("anna", null);
+        ParseObject conv = conversationOf(anna);
         message(conv, anna, "morning", at(1, 10));
         message(conv, anna, "later that day", at(1, 11));
         message(conv, anna, "next day", at(2, 9));
@@ -93,9 +93,9 @@ public class ChatReadTest extends RobolectricCase {
 
     @Test
     public void newMessageCounterCountsIncomingMessagesAfterTheLastReadOnly() throws Exception {
-        ua mia = user("mia", "master");
-        ua anna = user("anna", null);
-        my conv = conversationOf(anna);
+        ParseUser mia = user("mia", "master");
+        ParseUser anna = user("anna", null);
+        ParseObject conv = conversationOf(anna);
         message(conv, mia, "new one", null);
         message(conv, anna, "mine", null);
         message(conv, mia, "new two", null);
@@ -115,14 +115,14 @@ public class ChatReadTest extends RobolectricCase {
 
     @Test
     public void messagesWithoutSenderOrSentAtStillShowInTheMastersChat() throws Exception {
-        ua carl = user("carl", null);
-        my conv = conversationOf(carl);
-        my notice = new my("Message");
+        ParseUser carl = user("carl", null);
+        ParseObject conv = conversationOf(carl);
+        ParseObject notice = new ParseObject("Message");
         notice.put("conversation", conv);
         notice.put("messageType", "text");
         notice.put("text", "Your order shipped");
         ParseServer.save(notice);
-        my undated = message(conv, carl, "Thanks", null);
+        ParseObject undated = message(conv, carl, "Thanks", null);
         undated.remove("sentAt");
         ParseServer.save(undated);
         user("boss", "master");
@@ -134,8 +134,8 @@ public class ChatReadTest extends RobolectricCase {
         assertEquals("Thanks", text(row(chat, 1), R.id.chat_item_content_text));
     }
 
-    private static void setDate(my conversation, String key, Date date) {
-        my stored = ParseServer.get("Conversation", conversation.getObjectId());
+    private static void setDate(ParseObject conversation, String key, Date date) {
+        ParseObject stored = ParseServer.get("Conversation", conversation.getObjectId());
         stored.put(key, date);
         ParseServer.save(stored);
     }

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.parse.ParseInstallation;
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.ml;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import java.util.List;
 
@@ -25,15 +25,15 @@ public class ChatSendTest extends RobolectricCase {
 
     @Test
     public void sendSavesTheTextMessageClearsTheInputAndReloads() throws Exception {
-        ua anna = user("anna", null);
+        ParseUser anna = user("anna", null);
         ChatActivity chat = start(ChatActivity.class);
 
         send(chat, "Hello there");
 
-        my message = ParseServer.all("Message").get(0);
+        ParseObject message = ParseServer.all("Message").get(0);
         assertEquals(chat.conversationId, message.getParseObject("conversation").getObjectId());
         assertEquals(anna.getObjectId(), message.getParseObject("senderUser").getObjectId());
-        assertEquals(ml.getCurrentInstallation().getObjectId(), message.getParseObject("installation").getObjectId());
+        assertEquals(ParseInstallation.getCurrentInstallation().getObjectId(), message.getParseObject("installation").getObjectId());
         assertEquals("Hello there", message.getString("text"));
         assertEquals("00", message.getString("language"));
         assertEquals("", ((EditText) chat.findViewById(R.id.chat_send_message)).getText().toString());
@@ -71,7 +71,7 @@ public class ChatSendTest extends RobolectricCase {
         assertEquals(View.GONE, label.getVisibility());
         send(chat, "No charge");
 
-        List<my> messages = ParseServer.all("Message");
+        List<ParseObject> messages = ParseServer.all("Message");
         assertEquals(12.5, messages.get(0).getNumber("totalAmount").doubleValue(), 0.001);
         assertEquals("USD", messages.get(0).getString("currency"));
         assertNull(messages.get(1).getNumber("totalAmount"));

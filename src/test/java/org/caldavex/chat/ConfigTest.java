@@ -10,9 +10,9 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
+import com.parse.ConfigCallback;
 import com.parse.ParseConfig;
 import com.parse.ParseServer;
-import com.parse.al;
 
 import java.util.Date;
 
@@ -60,7 +60,7 @@ public class ConfigTest extends RobolectricCase {
         ParseServer.config.put("main_title", "Support");
         ParseServer.config.put("chat_bckColor", "#112233");
         ParseServer.config.put("login_bckColor", "not a colour");
-        ParseConfig.getInBackground((al) null);
+        ParseConfig.getInBackground((ConfigCallback) null);
         assertEquals("Support", AppUtils.getStringOrResource(context, "main_title"));
         assertEquals(0xFF112233, AppUtils.getColor(context, "chat_bckColor"));
         // a config colour that does not parse falls back to the resource's

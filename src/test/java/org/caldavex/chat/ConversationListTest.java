@@ -12,9 +12,9 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,12 +29,12 @@ public class ConversationListTest extends RobolectricCase {
 
     @Test
     public void masterGetsTheListAndOpensAChatOrAProfileFromIt() throws Exception {
-        ua anna = user("anna", null);
+        ParseUser anna = user("anna", null);
         anna.put("description", "VIP customer");
         ParseServer.save(anna);
-        ua bob = user("bob", null);
+        ParseUser bob = user("bob", null);
         user("boss", "master");
-        my annaConv = conversationOf(anna);
+        ParseObject annaConv = conversationOf(anna);
         annaConv.put("label", "urgent");
         annaConv.put("labelColor", "#FFEB3B");
         ParseServer.save(annaConv);
@@ -66,7 +66,7 @@ public class ConversationListTest extends RobolectricCase {
         assertEquals(anna.getObjectId(), profile.getStringExtra("UserId"));
 
         // A push of bob's new message reloads the open list: bob's unread conversation is newest.
-        my hello = message(conversationOf(bob), bob, "Hello?", minutesOn(2));
+        ParseObject hello = message(conversationOf(bob), bob, "Hello?", minutesOn(2));
         String data = new JSONObject().put("pushtype", "notification_chat_new")
                 .put("conversationId", hello.getParseObject("conversation").getObjectId()).put("messageId", hello.getObjectId()).toString();
         RuntimeEnvironment.getApplication().sendBroadcast(
@@ -77,15 +77,15 @@ public class ConversationListTest extends RobolectricCase {
 
     @Test
     public void rowsListUnreadFirstThenLatestWithTheLastMessageOfEach() throws Exception {
-        ua anna = user("anna", null);
-        ua bob = user("bob", null);
-        ua carl = user("carl", null);
-        ua dave = user("dave", null);
-        ua eve = user("eve", "master");
-        ua boss = user("boss", "master");
+        ParseUser anna = user("anna", null);
+        ParseUser bob = user("bob", null);
+        ParseUser carl = user("carl", null);
+        ParseUser dave = user("dave", null);
+        ParseUser eve = user("eve", "master");
+        ParseUser boss = user("boss", "master");
         message(conversationOf(anna), anna, "hi", minutesOn(1));
         message(conversationOf(dave), eve, "We will call you", minutesOn(2));
-        my image = new my("Message");
+        ParseObject image = new ParseObject("Message");
         image.put("conversation", conversationOf(carl));
         image.put("senderUser", carl);
         image.put("sentAt", minutesOn(3));
@@ -107,9 +107,9 @@ public class ConversationListTest extends RobolectricCase {
 
     @Test
     public void lastMessageWithoutSenderShowsAsIs() throws Exception {
-        ua anna = user("anna", null);
+        ParseUser anna = user("anna", null);
         user("boss", "master");
-        my notice = new my("Message");
+        ParseObject notice = new ParseObject("Message");
         notice.put("conversation", conversationOf(anna));
         notice.put("messageType", "text");
         notice.put("text", "Your order shipped");

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.parse.ParseException;
 import com.parse.ParseServer;
-import com.parse.kt;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +25,7 @@ public class ErrorsTest extends RobolectricCase {
         ChatActivity chat = start(ChatActivity.class);
 
         assertEquals("Your session has expired, please sign in again", ShadowToast.getTextOfLatestToast());
-        assertNull(ua.getCurrentUser());
+        assertNull(ParseUser.getCurrentUser());
         assertTrue(chat.isFinishing());
         assertEquals(ChatActivity.class.getName(),
                 shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
@@ -42,13 +42,13 @@ public class ErrorsTest extends RobolectricCase {
                 {140, "The server quota is exceeded, please try again later", 5},
                 {155, "Too many requests, please try again later", 5}};
         for (Object[] c : cases) {
-            AppUtils.handleParseError(activity, "here", new kt((Integer) c[0], "code " + c[0]));
+            AppUtils.handleParseError(activity, "here", new ParseException((Integer) c[0], "code " + c[0]));
             idle();
             String toast = ShadowToast.getTextOfLatestToast();
             assertTrue(c[0] + ": " + toast, toast.startsWith((String) c[1]));
             assertEquals("Log objects after " + c[0], c[2], ParseServer.all("Log").size());
         }
         assertEquals("here", ParseServer.all("Log").get(0).getString("logSource"));
-        assertEquals(ua.getCurrentUser().getObjectId(), ParseServer.all("Log").get(0).getParseObject("user").getObjectId());
+        assertEquals(ParseUser.getCurrentUser().getObjectId(), ParseServer.all("Log").get(0).getParseObject("user").getObjectId());
     }
 }

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,8 +23,8 @@ public class LabelTest extends RobolectricCase {
 
     /** The master "boss" in carl's chat; carl's conversation has one message and the given label. */
     private static ChatActivity mastersChat(String label, String labelColor) throws Exception {
-        ua carl = user("carl", null);
-        my conversation = ParseServer.all("Conversation").get(0);
+        ParseUser carl = user("carl", null);
+        ParseObject conversation = ParseServer.all("Conversation").get(0);
         conversation.put("label", label);
         conversation.put("labelColor", labelColor);
         ParseServer.save(conversation);
@@ -38,7 +38,7 @@ public class LabelTest extends RobolectricCase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static my conversation() {
+    private static ParseObject conversation() {
         return ParseServer.all("Conversation").get(0);
     }
 

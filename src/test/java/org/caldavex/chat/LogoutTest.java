@@ -8,8 +8,7 @@ import android.content.DialogInterface;
 
 import com.parse.ParseInstallation;
 import com.parse.ParseServer;
-import com.parse.ml;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -19,8 +18,8 @@ public class LogoutTest extends RobolectricCase {
 
     @Test
     public void confirmedLogoutRemovesTheInstallationsUserAndCloses() throws Exception {
-        ua anna = user("anna", null);
-        ml installation = ParseInstallation.getCurrentInstallation();
+        ParseUser anna = user("anna", null);
+        ParseInstallation installation = ParseInstallation.getCurrentInstallation();
         installation.put("user", anna);
         ParseServer.save(installation);
         ChatActivity chat = start(ChatActivity.class);
@@ -29,7 +28,7 @@ public class LogoutTest extends RobolectricCase {
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
         assertNull(ParseServer.get("_Installation", installation.getObjectId()).getParseObject("user"));
-        assertNull(ua.getCurrentUser());
+        assertNull(ParseUser.getCurrentUser());
         assertTrue(chat.isFinishing());
     }
 }

@@ -10,9 +10,9 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import java.util.Date;
 
@@ -32,11 +32,11 @@ public class MasterChatTest extends RobolectricCase {
 
     @Test
     public void masterOpensAUsersConversation() throws Exception {
-        ua carl = user("carl", null);
+        ParseUser carl = user("carl", null);
         carl.put("name", "Carl Meyer");
         ParseServer.save(carl);
         Date lastRead = new Date(1577966400000L);
-        my conversation = ParseServer.all("Conversation").get(0);
+        ParseObject conversation = ParseServer.all("Conversation").get(0);
         conversation.put("singleUserLastReadAt", lastRead);
         conversation.put("label", "VIP");
         conversation.put("labelColor", "#3F51B5");

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.parse.ParseServer;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MasterRightsTest extends RobolectricCase {
 
     /** A master viewing carl's profile, opened with carl's extras. */
-    private static UserProfileActivity mastersViewOf(ua carl) throws Exception {
+    private static UserProfileActivity mastersViewOf(ParseUser carl) throws Exception {
         user("boss", "master");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra("UserId", carl.getObjectId())
@@ -39,7 +39,7 @@ public class MasterRightsTest extends RobolectricCase {
 
     @Test
     public void masterGrantsAndRevokesMaster() throws Exception {
-        ua carl = user("carl", null);
+        ParseUser carl = user("carl", null);
         UserProfileActivity profile = mastersViewOf(carl);
         Menu menu = menuOf(profile);
         assertTrue(menu.findItem(R.id.menu_profile_grant_master).isVisible());
@@ -60,7 +60,7 @@ public class MasterRightsTest extends RobolectricCase {
 
     @Test
     public void masterGrantsAndRevokesInvisible() throws Exception {
-        ua carl = user("carl", "master");
+        ParseUser carl = user("carl", "master");
         UserProfileActivity profile = mastersViewOf(carl);
         Menu menu = menuOf(profile);
         assertTrue(menu.findItem(R.id.menu_profile_grant_invisible).isVisible());

@@ -10,8 +10,7 @@ import android.widget.Adapter;
 
 import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -20,10 +19,10 @@ public class MessageActionsTest extends RobolectricCase {
 
     @Test
     public void masterMovesAMessageToWelcomeOrDeletesIt() throws Exception {
-        ua anna = user("anna", null);
+        ParseUser anna = user("anna", null);
         String conv = ParseServer.all("Conversation").get(0).getObjectId();
-        String hi = message(my.createWithoutData("Conversation", conv), anna, "Hi", null).getObjectId();
-        String spam = message(my.createWithoutData("Conversation", conv), anna, "Spam", null).getObjectId();
+        String hi = message(ParseObject.createWithoutData("Conversation", conv), anna, "Hi", null).getObjectId();
+        String spam = message(ParseObject.createWithoutData("Conversation", conv), anna, "Spam", null).getObjectId();
         user("mia", "master");
         ChatActivity chat = startChat(conv);
 

@@ -10,9 +10,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import java.net.ServerSocket;
 
@@ -46,9 +46,9 @@ public class PaymentTest extends RobolectricCase {
 
     @Test
     public void payButtonAsksThePaymentServerAndToastsItsError() throws Exception {
-        ua master = user("boss", "master");
+        ParseUser master = user("boss", "master");
         user("anna", null);
-        my order = message(ParseServer.all("Conversation").get(1), master, "Your order", null);
+        ParseObject order = message(ParseServer.all("Conversation").get(1), master, "Your order", null);
         order.put("totalAmount", 12.5);
         order.put("currency", "USD");
         ParseServer.save(order);

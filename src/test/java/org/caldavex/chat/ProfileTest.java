@@ -13,10 +13,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.parse.ParseFile;
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.li;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -30,10 +30,10 @@ public class ProfileTest extends RobolectricCase {
 
     @Test
     public void myProfileShowsMeAndSavesAnAddedDescription() throws Exception {
-        ua anna = user("anna", null);
+        ParseUser anna = user("anna", null);
         anna.put("name", "Anna K");
         anna.put("emailAddress", "anna@example.org");
-        anna.put("picture", new li("me.jpg", new byte[] {1, 2, 3}));
+        anna.put("picture", new ParseFile("me.jpg", new byte[] {1, 2, 3}));
         ParseServer.save(anna);
         ChatActivity chat = start(ChatActivity.class);
 
@@ -58,7 +58,7 @@ public class ProfileTest extends RobolectricCase {
 
     @Test
     public void newPictureIsUploadedSavedAndShownAsTheAvatarOfTheNextMessage() throws Exception {
-        ua anna = user("anna", null);
+        ParseUser anna = user("anna", null);
         ChatActivity chat = start(ChatActivity.class);
         shadowOf(chat).clickMenuItem(R.id.menu_my_profile);
         UserProfileActivity profile = start(UserProfileActivity.class, shadowOf(chat).getNextStartedActivity());
@@ -80,11 +80,11 @@ public class ProfileTest extends RobolectricCase {
 
     @Test
     public void avatarInAMastersChatOpensTheSendersProfileWithLocale() throws Exception {
-        ua carl = user("carl", null);
+        ParseUser carl = user("carl", null);
         carl.put("description", "New here");
         carl.put("locale", "de_DE");
         ParseServer.save(carl);
-        my conversation = ParseServer.all("Conversation").get(0);
+        ParseObject conversation = ParseServer.all("Conversation").get(0);
         message(conversation, carl, "Hello", null);
         user("boss", "master");
         ChatActivity chat = startChat(conversation.getObjectId());

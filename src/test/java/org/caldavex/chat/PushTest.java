@@ -12,9 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,8 +29,8 @@ import c.a.a.b_2;
 public class PushTest extends RobolectricCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ua boss;
-    private ua anna;
+    private ParseUser boss;
+    private ParseUser anna;
     private String conv;
 
     /** A master and a signed-in user "anna" with her conversation. */
@@ -44,7 +44,7 @@ public class PushTest extends RobolectricCase {
 
     @Test
     public void newMessageNotifiesUntilTheChatOpens() throws Exception {
-        my reply = message(boss, "Hello anna", 1);
+        ParseObject reply = message(boss, "Hello anna", 1);
         String data = push("notification_chat_new", conv, reply);
 
         assertEquals(reply.getDate("sentAt"), ParseServer.get("Conversation", conv).getDate("singleUserLastDeliveredAt"));
@@ -87,7 +87,7 @@ public class PushTest extends RobolectricCase {
     /** The push types on an open chat: which reload it and which change its receipt icons. */
     @Test
     public void openChatHandlesEachPushType() throws Exception {
-        my question = message(anna, "Where is my order?", 1);
+        ParseObject question = message(anna, "Where is my order?", 1);
         ChatActivity chat = start(ChatActivity.class);
         ChatAdapter adapter = chat.chatAdapter;
         assertEquals(1, adapter.getCount());
@@ -113,11 +113,11 @@ public class PushTest extends RobolectricCase {
     }
 
     /** A Message as the server holds it, sent by sender minutes after anna signed up. */
-    private my message(ua sender, String text, int minutes) {
-        return message(my.createWithoutData("Conversation", conv), sender, text, new Date(anna.getCreatedAt().getTime() + minutes * 60000L));
+    private ParseObject message(ParseUser sender, String text, int minutes) {
+        return message(ParseObject.createWithoutData("Conversation", conv), sender, text, new Date(anna.getCreatedAt().getTime() + minutes * 60000L));
     }
 
-    private String push(String type, String conversationId, my message) throws Exception {
+    private String push(String type, String conversationId, ParseObject message) throws Exception {
         return push(type, conversationId, message.getObjectId(), message.getDate("sentAt").getTime(), message.getString("text"));
     }
 

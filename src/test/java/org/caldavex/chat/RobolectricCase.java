@@ -10,10 +10,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 
+import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.kt;
-import com.parse.my;
-import com.parse.ua;
+import com.parse.ParseUser;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -51,8 +51,8 @@ public abstract class RobolectricCase {
     }
 
     /** Signs up a user with the given group ("master" or null); the user stays signed in. */
-    static ua user(String username, String group) throws kt {
-        ua user = ParseServer.signUp(username, "pw");
+    static ParseUser user(String username, String group) throws ParseException {
+        ParseUser user = ParseServer.signUp(username, "pw");
         if (group != null) {
             user.put("group", group);
             ParseServer.save(user);
@@ -61,9 +61,9 @@ public abstract class RobolectricCase {
     }
 
     /** The server's copy of the user's own conversation (the one with the user as singleUser). */
-    static my conversationOf(ua user) {
-        for (my conversation : ParseServer.all("Conversation")) {
-            my single = conversation.getParseObject("singleUser");
+    static ParseObject conversationOf(ParseUser user) {
+        for (ParseObject conversation : ParseServer.all("Conversation")) {
+            ParseObject single = conversation.getParseObject("singleUser");
             if (single != null && single.getObjectId().equals(user.getObjectId())) {
                 return conversation;
             }
@@ -75,8 +75,8 @@ public abstract class RobolectricCase {
      * A text Message as the server holds it, sent by sender; sentAt null leaves it to the server
      * (the time of the save). Returns the server's copy, sentAt included.
      */
-    static my message(my conversation, ua sender, String text, Date sentAt) {
-        my message = new my("Message");
+    static ParseObject message(ParseObject conversation, ParseUser sender, String text, Date sentAt) {
+        ParseObject message = new ParseObject("Message");
         message.put("conversation", conversation);
         message.put("senderUser", sender);
         message.put("messageType", "text");

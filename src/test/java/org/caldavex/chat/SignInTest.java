@@ -10,8 +10,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
+import com.parse.ParseObject;
 import com.parse.ParseServer;
-import com.parse.my;
 import com.parse.ui.SignInActivity;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class SignInTest extends RobolectricCase {
         shadowOf(chat).receiveResult(signIn.intent, Activity.RESULT_OK, null);
         idle();
         assertEquals("Welcome, anna!", ShadowToast.getTextOfLatestToast());
-        my installation = ParseServer.all("_Installation").get(0);
+        ParseObject installation = ParseServer.all("_Installation").get(0);
         assertEquals(ParseServer.all("_User").get(0).getObjectId(), installation.getParseObject("user").getObjectId());
         assertNotNull(installation.getString("deviceInfo"));
         assertEquals(ParseServer.all("Conversation").get(0).getObjectId(), chat.conversationId);

@@ -1,0 +1,13 @@
+// Stand-in for the Parse SDK's LogOutCallback. The in-process stand-in
+// calls the untyped done(Throwable); implementers override either form.
+package com.parse;
+
+public interface LogOutCallback {
+    default void done(ParseException e) {
+        done((Throwable) e);
+    }
+
+    default void done(Throwable e) {
+        done((ParseException) e);
+    }
+}
