@@ -24,11 +24,11 @@ public class AboutUsActivity extends TrackedActivity {
         // Applies the action bar titles, background color and orientation-specific background
         // image. It is run from onCreate and again from onNewConfig.
         DebugLog.debug(AppUtils.getCallerTag(TAG), "CustomizeAboutUs");
-        if (g() != null) {
-            g().b(R.mipmap.ic_launcher);
-            g().a(true);
-            g().a(getResources().getString(R.string.main_title));
-            g().b(getResources().getString(R.string.main_subtitle));
+        if (getActionBar() != null) {
+            getActionBar().setLogo(R.mipmap.ic_launcher);
+            getActionBar().setDisplayHomeAsUpEnabled(true);
+            getActionBar().setTitle(getResources().getString(R.string.main_title));
+            getActionBar().setSubtitle(getResources().getString(R.string.main_subtitle));
         }
         AppUtils.setBackgroundColor(this, R.id.about_us_background, "chat_bckColor");
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -293,8 +292,8 @@ public class ChatActivity extends TrackedActivity {
 
         DebugLog.debug(AppUtils.getCallerTag(LOG_TAG), "CustomizeChat");
 
-        if (g() != null) {
-            g().b(this.getResources().getString(R.string.main_subtitle));
+        if (getActionBar() != null) {
+            getActionBar().setSubtitle(this.getResources().getString(R.string.main_subtitle));
         }
 
         // Color background
@@ -312,10 +311,10 @@ public class ChatActivity extends TrackedActivity {
     public void clearCurrentActivity() {
         if (AppUtils.isMaster()) {
             if (lastActiveDate != null) {
-                if (g() != null) {
+                if (getActionBar() != null) {
                     // Relative time at one-second resolution; once the last activity is more than
                     // an hour old, the absolute date and time are shown as well.
-                    g().b(DateUtils.getRelativeDateTimeString(appContext,
+                    getActionBar().setSubtitle(DateUtils.getRelativeDateTimeString(appContext,
                                     lastActiveDate.getTime(),
                             DateUtils.SECOND_IN_MILLIS, DateUtils.HOUR_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE));
                 }
@@ -747,16 +746,16 @@ public class ChatActivity extends TrackedActivity {
             vLabel.setVisibility(View.GONE);
         }
 
-        if (g() != null) {
+        if (getActionBar() != null) {
             if (AppUtils.isMaster()) {
-                g().a(this.getResources().getString(R.string.main_title));
-                g().a((Drawable) null);
+                getActionBar().setTitle(this.getResources().getString(R.string.main_title));
+                getActionBar().setIcon(null);
             } else {
-                g().a(this.getResources().getString(R.string.main_title));
-                g().b(R.mipmap.ic_launcher);
-                g().b(true);
+                getActionBar().setTitle(this.getResources().getString(R.string.main_title));
+                getActionBar().setLogo(R.mipmap.ic_launcher);
+                getActionBar().setHomeButtonEnabled(true);
             }
-            g().b(this.getResources().getString(R.string.app_loading));
+            getActionBar().setSubtitle(this.getResources().getString(R.string.app_loading));
         }
     }
 

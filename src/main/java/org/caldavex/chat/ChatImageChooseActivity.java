@@ -175,11 +175,11 @@ public class ChatImageChooseActivity extends TrackedActivity {
         //
         // UX SetUp
         //
-        if (g() != null) {
-            g().a(R.mipmap.ic_launcher);
-            g().a(true);
-            g().a(getResources().getString(R.string.main_title));
-            g().b(getResources().getString(R.string.main_subtitle));
+        if (getActionBar() != null) {
+            getActionBar().setIcon(R.mipmap.ic_launcher);
+            getActionBar().setDisplayHomeAsUpEnabled(true);
+            getActionBar().setTitle(getResources().getString(R.string.main_title));
+            getActionBar().setSubtitle(getResources().getString(R.string.main_subtitle));
         }
         /*
          *  Color

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Menu;
@@ -39,12 +38,10 @@ public class ChatImageShowActivity extends TrackedActivity {
         appContext = this.getApplicationContext();
         context = this;
 
-        if (g() != null) {
-            // The cast selects the Drawable overload of a. A bare null would match more than one
-            // reference-type overload.
-            g().a((Drawable)null);
-            g().a(getResources().getString(R.string.main_title));
-            g().b(getResources().getString(R.string.main_subtitle));
+        if (getActionBar() != null) {
+            getActionBar().setIcon(null);
+            getActionBar().setTitle(getResources().getString(R.string.main_title));
+            getActionBar().setSubtitle(getResources().getString(R.string.main_subtitle));
         }
         setContentView(R.layout.image_show);
         /*

@@ -204,9 +204,9 @@ public class ConversationActivity extends TrackedActivity {
 
         listView = (ListView) findViewById(R.id.conversation_list);
 
-        if (g() != null) {
-            g().a(this.getResources().getString(R.string.main_title));
-            g().b(this.getResources().getString(R.string.main_subtitle));
+        if (getActionBar() != null) {
+            getActionBar().setTitle(this.getResources().getString(R.string.main_title));
+            getActionBar().setSubtitle(this.getResources().getString(R.string.main_subtitle));
         }
 
         customizeConversation();

@@ -1,8 +1,9 @@
 package org.caldavex.chat;
 
 import android.widget.EditText;
+import android.widget.SearchView;
 
-class ConversationQueryListener implements android.support.v7.widget.bc {
+class ConversationQueryListener implements SearchView.OnQueryTextListener {
 
     final ConversationActivity activity;
     final EditText text;
@@ -13,7 +14,7 @@ class ConversationQueryListener implements android.support.v7.widget.bc {
     }
 
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // The EditText is read, not the submitted string s. With no EditText, the previous search
         // string stays. The text is lower-cased to match how the query compares.
         if (this.text != null) {
@@ -28,7 +29,7 @@ class ConversationQueryListener implements android.support.v7.widget.bc {
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         // Typing does nothing. Only a submit rebuilds the conversation list.
         return true;
     }

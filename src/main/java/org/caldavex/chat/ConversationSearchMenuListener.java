@@ -2,7 +2,7 @@ package org.caldavex.chat;
 
 import android.view.MenuItem;
 
-class ConversationSearchMenuListener implements android.support.v4.view.ay {
+class ConversationSearchMenuListener implements MenuItem.OnActionExpandListener {
 
     final ConversationActivity activity;
 
@@ -11,13 +11,13 @@ class ConversationSearchMenuListener implements android.support.v4.view.ay {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemActionExpand(MenuItem menuItem) {
         // Returning true lets the search action expand.
         return true;
     }
 
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onMenuItemActionCollapse(MenuItem menuItem) {
         // The search string is emptied before createConversation runs, so the rebuilt list sees no
         // search term.
         this.activity.searchUserString = "";

@@ -66,8 +66,8 @@ class FirstConversationCallback implements GetCallback {
                 // cleared.
                 if (AppUtils.isMaster()) {
                     // update master activity title with target user name
-                    if (activity.g() != null) {
-                        activity.g().a(activity.userName);
+                    if (activity.getActionBar() != null) {
+                        activity.getActionBar().setTitle(activity.userName);
                     }
 
                     activity.clearCurrentActivity();

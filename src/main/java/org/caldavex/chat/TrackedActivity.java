@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Tracks the currently resumed activity in the application.
  */
-public class TrackedActivity extends android.support.v7.app.e
+public class TrackedActivity extends Activity
 {
     protected MyApplication application;
 

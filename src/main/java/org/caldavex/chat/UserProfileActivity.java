@@ -240,10 +240,10 @@ public class UserProfileActivity extends TrackedActivity {
     private void customizeActionBar(){
 
         DebugLog.debug(AppUtils.getCallerTag(TAG), "CustomizeUserShow");
-        if (g()!=null) {
-            g().a(true);
-            g().a(userName);
-            g().b(description);
+        if (getActionBar()!=null) {
+            getActionBar().setDisplayHomeAsUpEnabled(true);
+            getActionBar().setTitle(userName);
+            getActionBar().setSubtitle(description);
         }
     }
 

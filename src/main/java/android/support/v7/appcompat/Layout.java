@@ -1,4 +1,4 @@
-package android.support.v7.a;
+package android.support.v7.appcompat;
 
 /**
  * Holds layout identifiers as int constants. Java copies each compile-time constant into every
