@@ -38,6 +38,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import com.crashlytics.android.Crashlytics;
 import com.parse.ParseConfig;
@@ -58,9 +60,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
-
-import c.a.a.a_2;
-import c.a.a.b_2;
 
 public class AppUtils {
 
@@ -479,8 +478,8 @@ public class AppUtils {
     public static void updateBadge(Context context) {
         int count = getUnreadCount(context);
         try {
-            b_2.a(context, count);
-        } catch (a_2 e) {
+            ShortcutBadger.setBadge(context, count);
+        } catch (ShortcutBadgeException e) {
             DebugLog.debugWithThrowable(AppUtils.getCallerTag("H(elper)"), "ShortcutBadger error: " + e.toString(), e);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.parse.ConfigCallback;
 import com.parse.ParseConfig;
 import com.parse.ParseException;
+import com.parse.ui.ParseLoginBuilder;
 
 /**
  * After the config refresh, checks whether the app is disabled and opens the login screen.
@@ -28,19 +29,19 @@ class ConfigUpdateCallback2 implements ConfigCallback {
         // Runs whether or not the config update failed, so a failed update never blocks login.
         AppUtils.checkAppDisabled((Context) activity.activity);
 
-        com.parse.ui.a_2 loginBuilder = new com.parse.ui.a_2(activity.appContext);
+        ParseLoginBuilder loginBuilder = new ParseLoginBuilder(activity.appContext);
         // Colors are looked up by resource name through AppUtils.
-        loginBuilder.d(AppUtils.getColor(activity.appContext, "login_bckColor"));
-        loginBuilder.b(AppUtils.getColor(activity.appContext, "login_txtColor"));
-        loginBuilder.c(AppUtils.getColor(activity.appContext, "login_editColor"));
-        loginBuilder.e(AppUtils.getColor(activity.appContext, "login_frmbckColor"));
-        loginBuilder.a(R.drawable.logo);
-        loginBuilder.b("login_logoImage");
-        loginBuilder.a("login_bckImage");
-        loginBuilder.c("login_bckImageL");
+        loginBuilder.setBackgroundColor(AppUtils.getColor(activity.appContext, "login_bckColor"));
+        loginBuilder.setTextColor(AppUtils.getColor(activity.appContext, "login_txtColor"));
+        loginBuilder.setEditTextColor(AppUtils.getColor(activity.appContext, "login_editColor"));
+        loginBuilder.setFormBackgroundColor(AppUtils.getColor(activity.appContext, "login_frmbckColor"));
+        loginBuilder.setAppLogo(R.drawable.logo);
+        loginBuilder.setLogoImage("login_logoImage");
+        loginBuilder.setBackgroundImage("login_bckImage");
+        loginBuilder.setBackgroundImageLandscape("login_bckImageL");
 
         // The login result comes back to the activity with request code 100.
-        activity.startActivityForResult(loginBuilder.a(), 100);
+        activity.startActivityForResult(loginBuilder.build(), 100);
     }
 
     @Override

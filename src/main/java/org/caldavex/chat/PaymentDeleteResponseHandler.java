@@ -3,6 +3,7 @@ package org.caldavex.chat;
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -11,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Handle server response from the payment server delete request
  */
-final class PaymentDeleteResponseHandler extends com.c.a.a.ae
+final class PaymentDeleteResponseHandler extends TextHttpResponseHandler
 {
     final Activity activity;
 
@@ -24,7 +25,7 @@ final class PaymentDeleteResponseHandler extends com.c.a.a.ae
      * A successful HTTP reply can still mean nothing was deleted.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String result)
+    public void onSuccess(int statusCode, Header[] headers, String result)
     {
         // simple result info
         DebugLog.debug(AppUtils.getCallerTag(PaymentHelper.TAG), "Payment delete onSuccess result=" + result);
@@ -46,7 +47,7 @@ final class PaymentDeleteResponseHandler extends com.c.a.a.ae
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
     {
         // Assumes a non-null throwable on failure.
         DebugLog.debug(AppUtils.getCallerTag(PaymentHelper.TAG), "Payment delete failure: " + throwable.toString() + " " + responseString);

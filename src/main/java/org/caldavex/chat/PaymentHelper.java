@@ -6,6 +6,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
+import com.braintreepayments.api.data.BraintreeData;
+import com.braintreepayments.api.data.BraintreeEnvironment;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -118,19 +122,19 @@ public class PaymentHelper
         progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.progressdialog_caption), activity.getResources().getString(R.string.progressdialog_payment_token), true);
 
         // configure the async webclient with default parameters
-        com.c.a.a.a_2 client_payment = new com.c.a.a.a_2();
+        AsyncHttpClient client_payment = new AsyncHttpClient();
 
         // client POST parameters
-        com.c.a.a.x paymentparams = new com.c.a.a.x();
-        paymentparams.a("paymentKey", AppUtils.getStringOrResource(activity, "payment_key"));
+        RequestParams paymentparams = new RequestParams();
+        paymentparams.put("paymentKey", AppUtils.getStringOrResource(activity, "payment_key"));
         // The token is requested for the current user, not for either id passed in.
-        paymentparams.a("customerId", ParseUser.getCurrentUser().getObjectId());
+        paymentparams.put("customerId", ParseUser.getCurrentUser().getObjectId());
 
         // simple debug
         DebugLog.debug(AppUtils.getCallerTag(TAG), "WWWREQUEST client POST data for payment nonce");
 
         // call the blocking request asynchronous
-        client_payment.a("https://payment.chatservice.example/v1/token/", paymentparams, new PaymentTokenResponseHandler(activity, place, orderId, amount));
+        client_payment.post("https://payment.chatservice.example/v1/token/", paymentparams, new PaymentTokenResponseHandler(activity, place, orderId, amount));
     }
 
     /**
@@ -160,39 +164,39 @@ public class PaymentHelper
         progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.progressdialog_caption), activity.getResources().getString(R.string.progressdialog_payment_sale), true);
 
         // initialize Braintree with PRODUCTION environment
-        com.braintreepayments.api.a.a_2 braintreeData = new com.braintreepayments.api.a.a_2(activity, com.braintreepayments.api.a.b_2.PRODUCTION);
+        BraintreeData braintreeData = new BraintreeData(activity, BraintreeEnvironment.PRODUCTION);
         // collect data for fraud prevention
         DebugLog.debug(AppUtils.getCallerTag(TAG), "braintreeData.collectDeviceData start");
         // Device data is collected before the sale so it is sent with the same request.
-        String deviceData = braintreeData.a();
+        String deviceData = braintreeData.collectDeviceData();
         DebugLog.debug(AppUtils.getCallerTag(TAG), "braintreeData.collectDeviceData deviceData: " + deviceData);
 
         // configure the async webclient with default parameters
-        com.c.a.a.a_2 client_sale = new com.c.a.a.a_2();
+        AsyncHttpClient client_sale = new AsyncHttpClient();
 
         // client POST parameters
-        com.c.a.a.x saleparams = new com.c.a.a.x();
-        saleparams.a("paymentKey", AppUtils.getStringOrResource(activity, "payment_key"));
-        saleparams.a("amount", amount);
-        saleparams.a("currency", currency);
-        saleparams.a("paymentMethodNonce", paymentToken);
-        saleparams.a("deviceData", deviceData);
-        saleparams.a("orderId", orderId);
-        saleparams.a("descriptor_product", descriptorProduct);
+        RequestParams saleparams = new RequestParams();
+        saleparams.put("paymentKey", AppUtils.getStringOrResource(activity, "payment_key"));
+        saleparams.put("amount", amount);
+        saleparams.put("currency", currency);
+        saleparams.put("paymentMethodNonce", paymentToken);
+        saleparams.put("deviceData", deviceData);
+        saleparams.put("orderId", orderId);
+        saleparams.put("descriptor_product", descriptorProduct);
         // Required fields are sent as given; optional contact fields below become empty strings
         // when null.
-        saleparams.a("customerId", customerId);
-        saleparams.a("firstName", (firstName != null) ? firstName : "");
-        saleparams.a("lastName", (lastName != null) ? lastName : "");
-        saleparams.a("company", (company != null) ? company : "");
-        saleparams.a("phone", (phone != null) ? phone : "");
-        saleparams.a("email", (email != null) ? email : "");
+        saleparams.put("customerId", customerId);
+        saleparams.put("firstName", (firstName != null) ? firstName : "");
+        saleparams.put("lastName", (lastName != null) ? lastName : "");
+        saleparams.put("company", (company != null) ? company : "");
+        saleparams.put("phone", (phone != null) ? phone : "");
+        saleparams.put("email", (email != null) ? email : "");
 
         // simple debug
         DebugLog.debug(AppUtils.getCallerTag(TAG), "WWWREQUEST client POST data for payment");
 
         // call the blocking request asynchronous
-        client_sale.a("https://payment.chatservice.example/v1/sale/", saleparams, new PaymentSaleResponseHandler(activity, conversationId, orderId));
+        client_sale.post("https://payment.chatservice.example/v1/sale/", saleparams, new PaymentSaleResponseHandler(activity, conversationId, orderId));
     }
 
     /**
@@ -216,18 +220,18 @@ public class PaymentHelper
         progressDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.progressdialog_caption), activity.getResources().getString(R.string.progressdialog_payment_delete), true);
 
         // configure the async webclient with default parameters
-        com.c.a.a.a_2 client_payment = new com.c.a.a.a_2();
+        AsyncHttpClient client_payment = new AsyncHttpClient();
 
         // client POST parameters
-        com.c.a.a.x paymentparams = new com.c.a.a.x();
-        paymentparams.a("paymentKey", AppUtils.getStringOrResource(activity, "payment_key"));
+        RequestParams paymentparams = new RequestParams();
+        paymentparams.put("paymentKey", AppUtils.getStringOrResource(activity, "payment_key"));
         // userId is sent as the payment customer whose methods are removed.
-        paymentparams.a("customerId", userId);
+        paymentparams.put("customerId", userId);
 
         // simple debug
         DebugLog.debug(AppUtils.getCallerTag(TAG), "WWWREQUEST client POST data for payment delete");
 
         // call the blocking request asynchronous
-        client_payment.a("https://payment.chatservice.example/v1/delete/", paymentparams, new PaymentDeleteResponseHandler(activity));
+        client_payment.post("https://payment.chatservice.example/v1/delete/", paymentparams, new PaymentDeleteResponseHandler(activity));
     }
 }

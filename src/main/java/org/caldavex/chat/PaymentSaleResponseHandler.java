@@ -3,6 +3,7 @@ package org.caldavex.chat;
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -15,7 +16,7 @@ import org.apache.http.Header;
 /**
  * Handle server response from the payment server sale request
  */
-final class PaymentSaleResponseHandler extends com.c.a.a.ae
+final class PaymentSaleResponseHandler extends TextHttpResponseHandler
 {
     final Activity activity;
 
@@ -33,7 +34,7 @@ final class PaymentSaleResponseHandler extends com.c.a.a.ae
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String paymentId)
+    public void onSuccess(int statusCode, Header[] headers, String paymentId)
     {
         // The plain response body is taken as the payment id.
         DebugLog.debug(AppUtils.getCallerTag(PaymentHelper.TAG), "!!!!!!!!!!!!!!!!!!!!! makePayment success: " + paymentId);
@@ -58,7 +59,7 @@ final class PaymentSaleResponseHandler extends com.c.a.a.ae
     }
 
     @Override
-    public void a(final int statusCode, Header[] headers, String responseString, Throwable throwable)
+    public void onFailure(final int statusCode, Header[] headers, String responseString, Throwable throwable)
     {
         DebugLog.debug(AppUtils.getCallerTag(PaymentHelper.TAG), "makePayment failure: statusCode=" + statusCode + " " + throwable.toString() + " " + responseString);
 

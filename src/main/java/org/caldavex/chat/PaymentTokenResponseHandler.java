@@ -6,6 +6,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.braintreepayments.api.dropin.BraintreePaymentActivity;
+import com.braintreepayments.api.dropin.Customization;
+import com.loopj.android.http.TextHttpResponseHandler;
+
 import com.crashlytics.android.Crashlytics;
 
 import org.apache.http.Header;
@@ -13,7 +16,7 @@ import org.apache.http.Header;
 /**
  * Handle server response from the payment server client token request
  */
-final class PaymentTokenResponseHandler extends com.c.a.a.ae
+final class PaymentTokenResponseHandler extends TextHttpResponseHandler
 {
     /**
      * Target for toasts and for starting the drop-in activity.
@@ -36,7 +39,7 @@ final class PaymentTokenResponseHandler extends com.c.a.a.ae
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String paymentNonce)
+    public void onSuccess(int statusCode, Header[] headers, String paymentNonce)
     {
         DebugLog.debug(AppUtils.getCallerTag(PaymentHelper.TAG), "initPayment onSuccess paymentNonce received");
 
@@ -60,12 +63,12 @@ final class PaymentTokenResponseHandler extends com.c.a.a.ae
             // The server reply itself is passed as the drop-in client token.
             intent.putExtra("com.braintreepayments.api.dropin.EXTRA_CLIENT_TOKEN", paymentNonce);
             // set customization
-            com.braintreepayments.api.dropin.h braintreePaymentCustomization = new com.braintreepayments.api.dropin.h()
-                    .a(orderId)
-                    .b(activity.getResources().getString(R.string.client_name))
-                    .d(AppUtils.formatCurrency(place, amount))
-                    .c(activity.getResources().getString(R.string.purchase));
-            intent.putExtra("com.braintreepayments.api.dropin.EXTRA_CUSTOMIZATION", braintreePaymentCustomization.a());
+            Customization.CustomizationBuilder braintreePaymentCustomization = new Customization.CustomizationBuilder()
+                    .primaryDescription(orderId)
+                    .secondaryDescription(activity.getResources().getString(R.string.client_name))
+                    .amount(AppUtils.formatCurrency(place, amount))
+                    .submitButtonText(activity.getResources().getString(R.string.purchase));
+            intent.putExtra("com.braintreepayments.api.dropin.EXTRA_CUSTOMIZATION", braintreePaymentCustomization.build());
 
             // finally start Braintree DropIn
             activity.startActivityForResult(intent, 104);
@@ -73,7 +76,7 @@ final class PaymentTokenResponseHandler extends com.c.a.a.ae
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
     {
         // Assumes a non-null throwable on failure; responseString may be null and prints as
         // "null".

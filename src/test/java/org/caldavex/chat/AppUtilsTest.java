@@ -3,7 +3,7 @@ package org.caldavex.chat;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-
+import me.leolin.shortcutbadger.ShortcutBadger;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,12 +39,12 @@ public class AppUtilsTest extends RobolectricCase {
         assertEquals(1, AppUtils.incrementConversationCount(context, "master"));
         assertEquals(2, AppUtils.getConversationCount(context, "c1"));
         assertEquals(3, AppUtils.getUnreadCount(context));
-        assertEquals(Integer.valueOf(3), c.a.a.b_2.lastCount);
+        assertEquals(Integer.valueOf(3), ShortcutBadger.lastCount);
 
         AppUtils.clearConversationCount(context, "c1");
         assertEquals(0, AppUtils.getConversationCount(context, "c1"));
         assertEquals(1, AppUtils.getUnreadCount(context));
-        assertEquals(Integer.valueOf(1), c.a.a.b_2.lastCount);
+        assertEquals(Integer.valueOf(1), ShortcutBadger.lastCount);
 
         // no key: nothing counted
         assertEquals(0, AppUtils.incrementConversationCount(context, ""));

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import com.parse.ParseObject;
 import com.parse.ParseServer;
@@ -24,8 +25,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Date;
 
-import c.a.a.b_2;
-
 public class PushTest extends RobolectricCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -36,7 +35,7 @@ public class PushTest extends RobolectricCase {
     /** A master and a signed-in user "anna" with her conversation. */
     @Before
     public void annaAndBoss() throws Exception {
-        b_2.lastCount = null;
+        ShortcutBadger.lastCount = null;
         boss = user("boss", "master");
         anna = user("anna", null);
         conv = conversationOf(anna).getObjectId();
@@ -52,7 +51,7 @@ public class PushTest extends RobolectricCase {
         assertEquals(1, notification.number);
         assertEquals("Hello anna", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(1, AppUtils.getConversationCount(app, conv));
-        assertEquals(Integer.valueOf(1), b_2.lastCount);
+        assertEquals(Integer.valueOf(1), ShortcutBadger.lastCount);
 
         // Tapping the notification opens the chat of the push.
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
@@ -61,7 +60,7 @@ public class PushTest extends RobolectricCase {
         assertEquals(conv, chat.conversationId);
         assertNull(notifications().getNotification(conv.hashCode()));
         assertEquals(0, AppUtils.getConversationCount(app, conv));
-        assertEquals(Integer.valueOf(0), b_2.lastCount);
+        assertEquals(Integer.valueOf(0), ShortcutBadger.lastCount);
     }
 
     @Test

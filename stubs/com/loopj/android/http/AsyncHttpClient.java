@@ -1,6 +1,6 @@
-// Stand-in for the async HTTP client (shrunk name a): posts form fields over HttpURLConnection on
+// Stand-in for the async HTTP client AsyncHttpClient: posts form fields over HttpURLConnection on
 // a background thread and hands the text answer to the handler on the main looper.
-package com.c.a.a;
+package com.loopj.android.http;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class a_2 {
+public class AsyncHttpClient {
 
     private static final int TIMEOUT_MS = 10000;
 
     /** POST params to url as application/x-www-form-urlencoded; the answer goes to handler. */
-    public void a(final String url, final x params, final ae handler) {
+    public void post(final String url, final RequestParams params, final TextHttpResponseHandler handler) {
         final byte[] body = ((params != null) ? params.encoded() : "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         Thread thread = new Thread(new Runnable() {
@@ -66,8 +66,8 @@ public class a_2 {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (finalError == null) handler.a(finalStatus, finalHeaders, finalText);
-                        else handler.a(finalStatus, finalHeaders, finalText, finalError);
+                        if (finalError == null) handler.onSuccess(finalStatus, finalHeaders, finalText);
+                        else handler.onFailure(finalStatus, finalHeaders, finalText, finalError);
                     }
                 });
             }

@@ -1,11 +1,11 @@
-// Stand-in for the Parse sign-in UI's login builder (shrunk name a_2): it keeps the colours, logo
-// and image names it is given; a() returns the Intent of the plain sign-in screen SignInActivity.
+// Stand-in for the Parse sign-in UI's login builder ParseLoginBuilder: it keeps the colours, logo
+// and image names it is given; build() returns the Intent of the plain sign-in screen SignInActivity.
 package com.parse.ui;
 
 import android.content.Context;
 import android.content.Intent;
 
-public class a_2 {
+public class ParseLoginBuilder {
     final Context context;
     public int backgroundColor;
     public int textColor;
@@ -16,51 +16,51 @@ public class a_2 {
     public String logoImage;
     public String backgroundImageLandscape;
 
-    public a_2(Context context) {
+    public ParseLoginBuilder(Context context) {
         this.context = context;
     }
 
-    public a_2 b(int color) {
+    public ParseLoginBuilder setTextColor(int color) {
         textColor = color;
         return this;
     }
 
-    public a_2 c(int color) {
+    public ParseLoginBuilder setEditTextColor(int color) {
         editColor = color;
         return this;
     }
 
-    public a_2 d(int color) {
+    public ParseLoginBuilder setBackgroundColor(int color) {
         backgroundColor = color;
         return this;
     }
 
-    public a_2 e(int color) {
+    public ParseLoginBuilder setFormBackgroundColor(int color) {
         formBackgroundColor = color;
         return this;
     }
 
-    public a_2 a(int drawable) {
+    public ParseLoginBuilder setAppLogo(int drawable) {
         logo = drawable;
         return this;
     }
 
-    public a_2 a(String imageName) {
+    public ParseLoginBuilder setBackgroundImage(String imageName) {
         backgroundImage = imageName;
         return this;
     }
 
-    public a_2 b(String imageName) {
+    public ParseLoginBuilder setLogoImage(String imageName) {
         logoImage = imageName;
         return this;
     }
 
-    public a_2 c(String imageName) {
+    public ParseLoginBuilder setBackgroundImageLandscape(String imageName) {
         backgroundImageLandscape = imageName;
         return this;
     }
 
-    public Intent a() {
+    public Intent build() {
         return new Intent(context, SignInActivity.class);
     }
 }

@@ -1,18 +1,18 @@
-// Stand-in for the async HTTP client's form parameters (shrunk name x): the fields to post, in
+// Stand-in for the async HTTP client's form parameters RequestParams: the fields to post, in
 // the order they were added.
-package com.c.a.a;
+package com.loopj.android.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class x {
+public class RequestParams {
 
     private final Map<String, String> fields = new LinkedHashMap<>();
 
     /** Put a field; a null value is left out. */
-    public void a(String key, Object value) {
+    public void put(String key, Object value) {
         if (value != null) fields.put(key, String.valueOf(value));
     }
 
