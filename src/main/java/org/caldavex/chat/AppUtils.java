@@ -606,7 +606,7 @@ public class AppUtils {
         return result;
     }
 
-    public static String getMacAddress2(Context context){
+    public static String getMacAddress(Context context){
         WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiMan.getConnectionInfo();
         String macAddr = wifiInfo.getMacAddress();

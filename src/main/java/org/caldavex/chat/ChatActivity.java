@@ -451,7 +451,7 @@ public class ChatActivity extends TrackedActivity {
                 installation.put("user", ParseUser.getCurrentUser());
 
                 // Wifi mac address
-                String wifiMacAddress = AppUtils.getMacAddress2(appContext);
+                String wifiMacAddress = AppUtils.getMacAddress(appContext);
 
                 // The MAC address field is written only when one could be read.
                 if (wifiMacAddress != null) {

@@ -154,9 +154,9 @@ public class ChatAdapter extends ParseQueryAdapter {
             Integer count = (Integer)newMessageCounts.get(message.getObjectId());
             if (count.intValue() > 0) {
                 holder.timeText.setText(context.getResources().getQuantityString(R.plurals.new_messages, count.intValue(), new Object[]{count}));
-                holder.timeText.setVisibility(0);
+                holder.timeText.setVisibility(View.VISIBLE);
             } else {
-                holder.timeText.setVisibility(8);
+                holder.timeText.setVisibility(View.GONE);
             }
         }
         if (holder.timeView != null) {
@@ -164,9 +164,9 @@ public class ChatAdapter extends ParseQueryAdapter {
             if (showDate.booleanValue()) {
                 String date = DateFormat.getLongDateFormat(context).format(sentAtDate);
                 holder.timeView.setText(date);
-                holder.timeView.setVisibility(0);
+                holder.timeView.setVisibility(View.VISIBLE);
             } else {
-                holder.timeView.setVisibility(8);
+                holder.timeView.setVisibility(View.GONE);
             }
         }
         if (holder.dateView != null) {
@@ -175,9 +175,9 @@ public class ChatAdapter extends ParseQueryAdapter {
         if (holder.nameView != null) {
             holder.nameView.setText(senderDescription);
             if ((senderDescription == null) || senderDescription.length() == 0) {
-                holder.nameView.setVisibility(8);
+                holder.nameView.setVisibility(View.GONE);
             } else {
-                holder.nameView.setVisibility(0);
+                holder.nameView.setVisibility(View.VISIBLE);
             }
         }
         if (holder.bubbleLayout != null) {
@@ -226,7 +226,7 @@ public class ChatAdapter extends ParseQueryAdapter {
                     if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "NO CACHE ChatAdapter senderImage downloading:" + senderImage.getName() + " "  + senderImage.getUrl());
                     holder.avatarView.setImageResource(R.drawable.ic_profile);
                     if(logMe)DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ChatAdapter senderImage downloading:" + senderImage.getName());
-                    senderImage.getDataInBackground(new SenderImageCallback2(this, logMe, senderImage, holder));
+                    senderImage.getDataInBackground(new ChatSenderImageCallback(this, logMe, senderImage, holder));
                 }
             } else if (senderUserName != null && senderUserName.startsWith("FB:")) {
                 String fbId = senderUserName.replace("FB:","");
@@ -338,7 +338,7 @@ public class ChatAdapter extends ParseQueryAdapter {
             Boolean isPaid = isOrder && (paymentId != null) && (paymentId.length() > 0);
 
             if (holder.textView != null) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (isOrder) {
                     params.gravity = 17;
                 } else {

@@ -218,8 +218,8 @@ public class ConversationAdapter extends ParseQueryAdapter {
                     String genericImageUrl = "https://graph.facebook.com/xxxFBIDxxx/picture";
                     // The slashes are part of the match, so only the placeholder path segment is
                     // replaced.
-                    String pictureUrl2 = genericImageUrl.replace("/xxxFBIDxxx/", "/" + facebookId + "/");
-                    Picasso.with(this.context).load(pictureUrl2).placeholder(R.drawable.ic_profile)
+                    String facebookPictureUrl = genericImageUrl.replace("/xxxFBIDxxx/", "/" + facebookId + "/");
+                    Picasso.with(this.context).load(facebookPictureUrl).placeholder(R.drawable.ic_profile)
                             .into(holder.userImage);
                 }
             }
@@ -355,7 +355,7 @@ public class ConversationAdapter extends ParseQueryAdapter {
         if (holder.contentLayout != null) {
             // The listener itself holds no id; it reads the conversation id from the tag set
             // above.
-            holder.contentLayout.setOnClickListener(new ConversationClickListener2(this));
+            holder.contentLayout.setOnClickListener(new ConversationOpenListener(this));
         }
         return view;
     }

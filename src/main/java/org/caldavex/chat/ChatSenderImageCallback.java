@@ -10,31 +10,31 @@ import com.parse.ParseFile;
 /**
  * Shows a downloaded sender image in the holder and caches it.
  */
-class SenderImageCallback2 implements GetDataCallback {
+class ChatSenderImageCallback implements GetDataCallback {
     final ChatAdapter adapter;
     final Boolean debugEnabled;
-    final ParseFile message;
+    final ParseFile senderImage;
     final MessageViewHolder holder;
 
-    SenderImageCallback2(ChatAdapter adapter1, Boolean debugEnabled1, ParseFile message1, MessageViewHolder holder1) {
-        this.adapter = adapter1;
-        this.debugEnabled = debugEnabled1;
-        this.message = message1;
-        this.holder = holder1;
+    ChatSenderImageCallback(ChatAdapter adapter, Boolean debugEnabled, ParseFile senderImage, MessageViewHolder holder) {
+        this.adapter = adapter;
+        this.debugEnabled = debugEnabled;
+        this.senderImage = senderImage;
+        this.holder = holder;
     }
 
     public void done(byte[] result, ParseException e) {
         if (e == null || result != null) {
             if (this.debugEnabled.booleanValue()) {
-                DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ChatAdapter senderImage downloaded: " + this.message.getName());
+                DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ChatAdapter senderImage downloaded: " + this.senderImage.getName());
             }
             // decodeByteArray returns null for undecodable bytes, so the avatar is cleared and
             // null is cached.
             Bitmap senderImageBitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
             this.holder.avatarView.setImageBitmap(senderImageBitmap);
-            // Cache writes hold the map's own monitor and are keyed by message.getUrl().
+            // Cache writes hold the map's own monitor and are keyed by senderImage.getUrl().
             synchronized (this.adapter.senderImageCache) {
-                this.adapter.senderImageCache.put(this.message.getUrl(), senderImageBitmap);
+                this.adapter.senderImageCache.put(this.senderImage.getUrl(), senderImageBitmap);
             }
         } else if (this.debugEnabled.booleanValue()) {
             AppUtils.handleParseError(this.adapter.activity, "senderImage downloading the file", e);

@@ -3,11 +3,11 @@ package org.caldavex.chat;
 import android.content.Intent;
 import android.view.View;
 
-class ConversationClickListener2 implements View.OnClickListener {
+class ConversationOpenListener implements View.OnClickListener {
 
     final ConversationAdapter adapter;
 
-    ConversationClickListener2(final ConversationAdapter adapter) {
+    ConversationOpenListener(final ConversationAdapter adapter) {
         this.adapter = adapter;
     }
 
