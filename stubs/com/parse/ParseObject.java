@@ -126,7 +126,7 @@ public class ParseObject {
 
     /** Save eventually. */
     public void saveEventually() {
-        saveInBackground((SaveCallback) null);
+        saveInBackground(null);
     }
 
     public void deleteInBackground(final DeleteCallback callback) {

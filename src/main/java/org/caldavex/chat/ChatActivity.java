@@ -276,7 +276,7 @@ public class ChatActivity extends TrackedActivity {
             // A null or empty id both mean the conversation is not known yet, so the query keys on
             // singleUser instead of objectId.
             if (conversationId != null && conversationId.length() != 0) {
-                queryConversation.whereEqualTo("objectId", (Object) conversationId);
+                queryConversation.whereEqualTo("objectId", conversationId);
             } else {
                 queryConversation.whereEqualTo("singleUser", ParseUser.getCurrentUser());
             }

@@ -143,7 +143,7 @@ public class ChatImageChooseActivity extends TrackedActivity {
         *   Image Received
         */
         Intent intent = getIntent();
-        imageUri = (Uri) intent.getData();
+        imageUri = intent.getData();
         conversationId = intent.getStringExtra("conversationId");
         // A missing or empty "lang" extra becomes "00", the same as choosing "all".
         language = intent.getStringExtra("lang");

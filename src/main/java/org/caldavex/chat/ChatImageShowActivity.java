@@ -73,7 +73,7 @@ public class ChatImageShowActivity extends TrackedActivity {
         // This extra fills both format strings when saving. It stays null if the extra is absent.
         senderUserName = intent.getStringExtra("senderUserName");
         ParseQuery messageQuery = new ParseQuery("Message");
-        messageQuery.whereEqualTo("objectId", (Object) objectId);
+        messageQuery.whereEqualTo("objectId", objectId);
 
         DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST ChatImageShowActivity");
         // The callback loads the message image into imageView and bitmap

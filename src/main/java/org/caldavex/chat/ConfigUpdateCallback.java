@@ -1,7 +1,6 @@
 package org.caldavex.chat;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.parse.ConfigCallback;
 import com.parse.ParseConfig;
@@ -73,6 +72,6 @@ final class ConfigUpdateCallback implements ConfigCallback
         }
 
         // check if app is disabled
-        AppUtils.checkAppDisabled((Context) this.activity);
+        AppUtils.checkAppDisabled(this.activity);
     }
 }

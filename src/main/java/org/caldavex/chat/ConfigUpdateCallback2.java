@@ -27,7 +27,7 @@ class ConfigUpdateCallback2 implements ConfigCallback {
         }
 
         // Runs whether or not the config update failed, so a failed update never blocks login.
-        AppUtils.checkAppDisabled((Context) activity.activity);
+        AppUtils.checkAppDisabled(activity.activity);
 
         ParseLoginBuilder loginBuilder = new ParseLoginBuilder(activity.appContext);
         // Colors are looked up by resource name through AppUtils.

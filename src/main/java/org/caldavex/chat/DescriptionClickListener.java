@@ -21,7 +21,7 @@ class DescriptionClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Stored locally before the save and kept even if the save fails; empty input stores "".
         activity.description = descriptionInput.getText().toString();
-        ParseUser.getCurrentUser().put("description",(Object) activity.description);
+        ParseUser.getCurrentUser().put("description",activity.description);
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG),"PARSEREQUEST ChangeMyUserDesc OK value: "+activity.description);
         ParseUser.getCurrentUser().saveInBackground(new DescriptionSaveCallback(this));
     }

@@ -21,8 +21,7 @@ public class SwatchDrawable extends LayerDrawable {
         // Only the brightness is scaled, by 0.7. For example, a value of 1.0 becomes 0.7, and hue
         // and saturation are kept.
         hsv[2] *= 0.7f; // value component
-        color = Color.HSVToColor(hsv);
-        return color;
+        return Color.HSVToColor(hsv);
     }
 
     @Override

@@ -21,7 +21,7 @@ class UserNameClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Stored locally before the save and kept even if the save fails; empty input stores "".
         activity.userName = nameInput.getText().toString();
-        ParseUser.getCurrentUser().put("name",(Object) activity.userName);
+        ParseUser.getCurrentUser().put("name",activity.userName);
         DebugLog.debug(AppUtils.getCallerTag(UserProfileActivity.TAG),"PARSEREQUEST ChangeMyUserName OK value: "+activity.userName);
         ParseUser.getCurrentUser().saveInBackground(new UserNameSaveCallback(this));
     }

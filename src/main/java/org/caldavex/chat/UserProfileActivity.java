@@ -64,7 +64,7 @@ public class UserProfileActivity extends TrackedActivity {
 
             DebugLog.debug(AppUtils.getCallerTag(TAG), "UserProfileActivity: Load details from network");
             ParseQuery query = new ParseQuery("_User");
-            query.whereEqualTo("objectId", (Object) userId);
+            query.whereEqualTo("objectId", userId);
             DebugLog.debug(AppUtils.getCallerTag(TAG), "PARSEREQUEST UserProfileActivity");
             query.getFirstInBackground(new UserLoadCallback(this));
 

@@ -39,7 +39,7 @@ class UserUpdateCallback implements GetCallback {
                 // (e.g. "en_US"), so an unchanged locale costs no save.
                 if ((ParseUser.getCurrentUser().getString("locale") == null) || !ParseUser.getCurrentUser().getString("locale").equals(currentLocale)) {
                     DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "ParseUser locale changed");
-                    ParseUser.getCurrentUser().put("locale", (Object) currentLocale);
+                    ParseUser.getCurrentUser().put("locale", currentLocale);
                     DebugLog.debug(AppUtils.getCallerTag(ChatActivity.LOG_TAG), "PARSEREQUEST ParseUser.getCurrentUser().saveEventually()");
                     ParseUser.getCurrentUser().saveEventually();
                 }

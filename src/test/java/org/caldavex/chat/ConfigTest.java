@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.parse.ConfigCallback;
 import com.parse.ParseConfig;
 import com.parse.ParseServer;
 
@@ -60,7 +59,7 @@ public class ConfigTest extends RobolectricCase {
         ParseServer.config.put("main_title", "Support");
         ParseServer.config.put("chat_bckColor", "#112233");
         ParseServer.config.put("login_bckColor", "not a colour");
-        ParseConfig.getInBackground((ConfigCallback) null);
+        ParseConfig.getInBackground(null);
         assertEquals("Support", AppUtils.getStringOrResource(context, "main_title"));
         assertEquals(0xFF112233, AppUtils.getColor(context, "chat_bckColor"));
         // a config colour that does not parse falls back to the resource's

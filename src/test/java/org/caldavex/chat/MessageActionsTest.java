@@ -28,7 +28,7 @@ public class MessageActionsTest extends RobolectricCase {
 
         longPressAndChoose(chat, 0, R.id.chat_context_menu_welcome);
         assertEquals("welcome", ParseServer.get("Message", hi).getParseObject("conversation").getObjectId());
-        assertEquals("welcome", ((ParseObject) chat.chatAdapter.getItem(0)).getParseObject("conversation").getObjectId());
+        assertEquals("welcome", chat.chatAdapter.getItem(0).getParseObject("conversation").getObjectId());
 
         longPressAndChoose(chat, 1, R.id.chat_context_menu_delete);
         assertNull(ParseServer.get("Message", spam));
