@@ -152,8 +152,8 @@ public class ChatAdapter extends ParseQueryAdapter {
 
         if (holder.timeText != null) {
             Integer count = (Integer)newMessageCounts.get(message.getObjectId());
-            if (count.intValue() > 0) {
-                holder.timeText.setText(context.getResources().getQuantityString(R.plurals.new_messages, count.intValue(), new Object[]{count}));
+            if (count > 0) {
+                holder.timeText.setText(context.getResources().getQuantityString(R.plurals.new_messages, count, new Object[]{count}));
                 holder.timeText.setVisibility(View.VISIBLE);
             } else {
                 holder.timeText.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class ChatAdapter extends ParseQueryAdapter {
         }
         if (holder.timeView != null) {
             Boolean showDate = (Boolean)showDates.get(message.getObjectId());
-            if (showDate.booleanValue()) {
+            if (showDate) {
                 String date = DateFormat.getLongDateFormat(context).format(sentAtDate);
                 holder.timeView.setText(date);
                 holder.timeView.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class ChatAdapter extends ParseQueryAdapter {
 
         if (holder.senderName != null) {
             long dateMillis = sentAtDate.getTime();
-            String date = DateFormat.getTimeFormat(context).format(Long.valueOf(dateMillis));
+            String date = DateFormat.getTimeFormat(context).format(dateMillis);
             holder.senderName.setText(date);
             holder.senderName.setVisibility(View.VISIBLE);
         }
@@ -435,13 +435,13 @@ public class ChatAdapter extends ParseQueryAdapter {
 
     public void markRead(long lastMessageReadMillis) {
         DebugLog.debug(AppUtils.getCallerTag(TAG),"ChatReadReceipt receiptDate: " + lastMessageReadMillis + " date: " +
-            DateFormat.getTimeFormat(context).format(Long.valueOf(lastMessageReadMillis)));
+            DateFormat.getTimeFormat(context).format(lastMessageReadMillis));
 
         Boolean modified = false;
         for(String msgId : (Set<String>)sentTimes.keySet()) {
             if (((Long)sentTimes.get(msgId)).longValue() <= lastMessageReadMillis && ((((Integer)receiptStatuses.get(msgId)).intValue() == 1) || (((Integer)receiptStatuses.get(msgId)).intValue() == 2))) {
                 DebugLog.debug(AppUtils.getCallerTag(TAG), "ChatReadReceipt change msgId: " + msgId);
-                receiptStatuses.put(msgId, Integer.valueOf(3));
+                receiptStatuses.put(msgId, 3);
                 modified = true;
             }
         }
@@ -455,13 +455,13 @@ public class ChatAdapter extends ParseQueryAdapter {
     }
     public void markDelivered(long lastMessageReadMillis) {
         DebugLog.debug(AppUtils.getCallerTag(TAG),"ChatDeliveredReceipt receiptDate: " + lastMessageReadMillis + " date: " +
-            DateFormat.getTimeFormat(context).format(Long.valueOf(lastMessageReadMillis)));
+            DateFormat.getTimeFormat(context).format(lastMessageReadMillis));
 
         Boolean modified = false;
         for(String msgId : (Set<String>)sentTimes.keySet()) {
             if (((Long)sentTimes.get(msgId)).longValue() <= lastMessageReadMillis && ((Integer)receiptStatuses.get(msgId)).intValue() == 1) {
                 DebugLog.debug(AppUtils.getCallerTag(TAG), "ChatDeliveredReceipt change msgId: " + msgId);
-                receiptStatuses.put(msgId, Integer.valueOf(2));
+                receiptStatuses.put(msgId, 2);
                 modified = true;
             }
         }

@@ -25,7 +25,7 @@ class ChatSenderImageCallback implements GetDataCallback {
 
     public void done(byte[] result, ParseException e) {
         if (e == null || result != null) {
-            if (this.debugEnabled.booleanValue()) {
+            if (this.debugEnabled) {
                 DebugLog.debug(AppUtils.getCallerTag(ChatAdapter.TAG), "ChatAdapter senderImage downloaded: " + this.senderImage.getName());
             }
             // decodeByteArray returns null for undecodable bytes, so the avatar is cleared and
@@ -36,7 +36,7 @@ class ChatSenderImageCallback implements GetDataCallback {
             synchronized (this.adapter.senderImageCache) {
                 this.adapter.senderImageCache.put(this.senderImage.getUrl(), senderImageBitmap);
             }
-        } else if (this.debugEnabled.booleanValue()) {
+        } else if (this.debugEnabled) {
             AppUtils.handleParseError(this.adapter.activity, "senderImage downloading the file", e);
         }
     }

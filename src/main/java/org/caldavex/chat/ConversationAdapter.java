@@ -44,7 +44,7 @@ public class ConversationAdapter extends ParseQueryAdapter {
     public View getItemView(ParseObject object, View view, ViewGroup viewGroup) {
 
         // Verbose row logging is off. Set this to true to enable the debug lines in this method.
-        Boolean logging = Boolean.valueOf(false);
+        Boolean logging = false;
 
         ConversationViewHolder holder;
 
@@ -163,7 +163,7 @@ public class ConversationAdapter extends ParseQueryAdapter {
             // black otherwise.
             if (group != null && group.equals("master")) {
                 holder.masterIcon.setVisibility(View.VISIBLE);
-                if (invisible != null && invisible.booleanValue()) {
+                if (invisible != null && invisible) {
                     holder.masterIcon.setImageResource(R.drawable.ic_contact_mail_grey_24dp);
                 } else {
                     holder.masterIcon.setImageResource(R.drawable.ic_contact_mail_black_24dp);

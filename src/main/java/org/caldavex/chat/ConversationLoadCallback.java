@@ -45,10 +45,10 @@ class ConversationLoadCallback implements ParseQueryAdapter.OnQueryLoadListener 
         // formats to that same day.
         String prevDate = DateFormat.getLongDateFormat(this.adapter.context).format(new Date(0));
         String userId = ParseUser.getCurrentUser().getObjectId();
-        Boolean firstConversation = Boolean.valueOf(false);
+        Boolean firstConversation = false;
         Date sentAt = null;
         // The counter restarts at 0, so viewTypes is keyed 0..n-1 in loop order.
-        this.adapter.messageCounter = Integer.valueOf(0);
+        this.adapter.messageCounter = 0;
         this.adapter.hasNewMessages = false;
         // This reverses the caller's list in place. View positions, date headers and which message
         // becomes lastMessageId all follow this order.
@@ -63,12 +63,12 @@ class ConversationLoadCallback implements ParseQueryAdapter.OnQueryLoadListener 
             // Own messages and ones with no sender get type 2. Everyone else's get 0, the type
             // counted as new below.
             if (messageSenderUser == null || messageSenderUser.getObjectId().equals(userId)) {
-                viewType = Integer.valueOf(2);
+                viewType = 2;
             } else {
-                viewType = Integer.valueOf(0);
+                viewType = 0;
             }
             this.adapter.viewTypes.put(this.adapter.messageCounter, viewType);
-            this.adapter.messageCounter = Integer.valueOf(this.adapter.messageCounter.intValue() + 1);
+            this.adapter.messageCounter = this.adapter.messageCounter + 1;
             // A missing sentAt, or one later than 2099.01.01, is replaced by ParseUser.getCurrentUser().getCreatedAt() for the
             // header date and sentTimes.
             if (message.getDate("sentAt") != null && message.getDate("sentAt").compareTo(AppUtils.parseDate("2099.01.01")) <= 0) {
@@ -78,14 +78,14 @@ class ConversationLoadCallback implements ParseQueryAdapter.OnQueryLoadListener 
             }
             String thisDate = DateFormat.getLongDateFormat(this.adapter.context).format(sentAt);
             if (thisDate.equals(prevDate)) {
-                this.adapter.showDates.put(message.getObjectId(), Boolean.valueOf(false));
+                this.adapter.showDates.put(message.getObjectId(), false);
             } else {
-                this.adapter.showDates.put(message.getObjectId(), Boolean.valueOf(true));
+                this.adapter.showDates.put(message.getObjectId(), true);
             }
             // Only the first message of this conversation sets the label, and only on the master
             // side.
-            if (AppUtils.isMaster() && curConversation != null && curConversation.getObjectId().equals(this.conversationId) && !firstConversation.booleanValue()) {
-                firstConversation = Boolean.valueOf(true);
+            if (AppUtils.isMaster() && curConversation != null && curConversation.getObjectId().equals(this.conversationId) && !firstConversation) {
+                firstConversation = true;
                 String labelText = curConversation.getString("label");
                 String labelColor = curConversation.getString("labelColor");
                 if (this.adapter.activity != null && (this.adapter.activity instanceof ChatActivity)) {
@@ -108,7 +108,7 @@ class ConversationLoadCallback implements ParseQueryAdapter.OnQueryLoadListener 
             }
             // Incoming messages sent after our last read are new. The sound plays at most once per
             // load, and is skipped while auto-scrolling or with sounds off.
-            if (senderUserLastReadAt != null && message.getDate("sentAt") != null && senderUserLastReadAt.compareTo(message.getDate("sentAt")) < 0 && viewType.intValue() == 0) {
+            if (senderUserLastReadAt != null && message.getDate("sentAt") != null && senderUserLastReadAt.compareTo(message.getDate("sentAt")) < 0 && viewType == 0) {
                 if (!(this.adapter.hasNewMessages || this.adapter.autoScroll || !AppUtils.isConversationSoundsEnabled(this.adapter.context))) {
                     AppUtils.playSound(this.adapter.activity, R.raw.sounds1065justlikethat);
                 }
@@ -122,17 +122,17 @@ class ConversationLoadCallback implements ParseQueryAdapter.OnQueryLoadListener 
             }
             // This must run before the increment. When this message is lastMessageId its count
             // becomes 1, so three new incoming messages leave 3 on the first.
-            this.adapter.newMessageCounts.put(message.getObjectId(), Integer.valueOf(0));
-            if (this.adapter.lastMessageId != null && viewType.intValue() == 0) {
+            this.adapter.newMessageCounts.put(message.getObjectId(), 0);
+            if (this.adapter.lastMessageId != null && viewType == 0) {
                 this.adapter.newMessageCounts.put(this.adapter.lastMessageId, Integer.valueOf(((Integer) this.adapter.newMessageCounts.get(this.adapter.lastMessageId)).intValue() + 1));
             }
             // 3 = read, 2 = delivered, 1 = sent
             if (receiverLastReadAt != null && message.getDate("sentAt") != null && receiverLastReadAt.compareTo(message.getDate("sentAt")) >= 0) {
-                this.adapter.receiptStatuses.put(message.getObjectId(), Integer.valueOf(3));
+                this.adapter.receiptStatuses.put(message.getObjectId(), 3);
             } else if (senderUserLastDeliveredAt != null && message.getDate("sentAt") != null && senderUserLastDeliveredAt.compareTo(message.getDate("sentAt")) >= 0) {
-                this.adapter.receiptStatuses.put(message.getObjectId(), Integer.valueOf(2));
+                this.adapter.receiptStatuses.put(message.getObjectId(), 2);
             } else {
-                this.adapter.receiptStatuses.put(message.getObjectId(), Integer.valueOf(1));
+                this.adapter.receiptStatuses.put(message.getObjectId(), 1);
             }
             this.adapter.sentTimes.put(message.getObjectId(), sentAt.getTime());
             prevDate = thisDate;
